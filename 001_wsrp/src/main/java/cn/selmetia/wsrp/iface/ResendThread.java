@@ -1,0 +1,67 @@
+package cn.selmetia.wsrp.iface;
+
+import cn.selmetia.wsrp.msg.wsrp.IResendable;
+
+import java.util.Hashtable;
+import java.util.Map;
+
+public class ResendThread extends Thread{
+	
+	private static Map<Long,IResendable> resendMsgs = new Hashtable<Long,IResendable>();
+	
+	public static void putResendMsg(Long serial,IResendable msg)
+	{
+		synchronized (resendMsgs)
+		{
+			resendMsgs.put(serial,msg);
+		}
+	}
+	
+	public static IResendable getResendMsg(Long serial)
+	{
+		return resendMsgs.get(serial);
+	}
+	
+	public static IResendable removeResendMsg(Long serial)
+	{
+		synchronized (resendMsgs)
+		{
+			return resendMsgs.remove(serial);
+		}
+	}
+
+	@Override
+	public void run()
+	{
+		Object obj = new Object();
+		while(true)
+		{
+			try
+			{
+				synchronized (resendMsgs)
+				{
+					for(IResendable rs : resendMsgs.values())
+					{
+						rs.getResender().reSend();
+					}
+				}
+				try
+				{
+					synchronized (obj)
+					{
+						obj.wait(500);
+					}
+				}
+				catch (InterruptedException e)
+				{
+				}
+			}
+			catch(Exception e)
+			{
+				
+			}
+		}
+	}
+
+	
+}

@@ -1,0 +1,5 @@
+package cn.selmetia.wsrp.msg.wsrp;
+
+public interface IResendable {
+	Resender getResender();
+}

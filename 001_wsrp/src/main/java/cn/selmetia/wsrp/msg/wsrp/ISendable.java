@@ -1,0 +1,6 @@
+package cn.selmetia.wsrp.msg.wsrp;
+
+public interface ISendable{
+	void send();
+	void doDuties();
+}

@@ -1,0 +1,203 @@
+package com.selmetia.common.comunication.wsnPlatformRPC;
+
+import com.selmetia.common.comunication.wsnPlatformRPC.bean.CDMSService;
+import com.selmetia.common.comunication.wsnPlatformRPC.bean.Result;
+import com.selmetia.common.comunication.wsnPlatformRPC.bean.device_info;
+import com.selmetia.common.dto.DeviceDto;
+import com.selmetia.common.util.DtoEntityConvert;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Properties;
+
+import org.apache.log4j.Logger;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.transport.TSocket;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
+import org.springframework.core.io.ClassPathResource;
+import org.springframework.core.io.Resource;
+
+public class DMSConfigClient extends Thread {
+	private TTransport transport;
+	private TProtocol protocol;
+	private CDMSService.Client client;
+	private String ipAddress;
+	private int port;
+	private boolean isConnected;
+	private static Logger log = Logger.getLogger(DMSConfigClient.class);
+
+	DMSConfigClient() {
+		readIPPort();
+		connect();
+		log.info("启动DMS客户端成功\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7");
+	}
+
+	private boolean connect() {
+		try {
+			transport = new TSocket(ipAddress, port);
+			protocol = new TBinaryProtocol(transport);
+			client = new CDMSService.Client(protocol);
+			transport.open();
+			this.isConnected = true;
+			log.info("连接DMS成功\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7");
+			return true;
+		} catch (TTransportException e) {
+			log.info("连接DMS失败\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7");
+			return false;
+		}
+
+	}
+
+	@Override
+	public void run() {
+		while (true) {
+			try {
+				if (!this.isConnected) {
+					connect();
+				}
+				Thread.sleep(2000);
+			} catch (InterruptedException e1) {
+				e1.printStackTrace();
+				this.disconnect();
+
+			}
+		}
+	}
+
+	private void disconnect() {
+		transport.close();
+		this.isConnected = false;
+
+	}
+
+	public String getVersionAndDESC() {
+		StringBuffer sb = new StringBuffer();
+
+		try {
+			sb.append(client.getVersion());
+			sb.append("::");
+			sb.append(client.getDesc());
+		} catch (TException e) {
+			log.info("Cannot write to null outputStream");
+			return null;
+		}
+		return sb.toString();
+	}
+
+	public List<device_info> getDeviceList(int offset, int n) {
+		List<device_info> deviceList = null;
+		try {
+			deviceList = client.getDeviceList(offset, n);
+		} catch (TException e) {
+
+		}
+		return deviceList;
+	}
+
+	public int getDeviceListSize() {
+		int size = 0;
+		try {
+			size = client.getDeviceListSize();
+		} catch (TException e) {
+			log.info("Cannot write to null outputStream");
+			return 0;
+		}
+		return size;
+	}
+
+	public int modify_device(long nui, device_info dev_info) {
+		int isSaved = 0;
+		try {
+			isSaved = client.modify_device(nui, dev_info);
+		} catch (TException e) {
+			e.printStackTrace();
+		}
+		return isSaved;
+	}
+
+	public DeviceDto getDevice(DeviceDto device) {
+		try {
+			device_info dInfo = client.getDevice(Long.parseLong(device
+					.getDeviceId()));
+			device.setIsActive(DtoEntityConvert.convertStatus(dInfo));
+		} catch (TTransportException e) {
+			device = null;
+		} catch (TException e) {
+			device = null;
+		}
+
+		return device;
+	}
+
+	public String NUIReg(long nui) {
+		String result = null;
+		try {
+			System.out.println(client.NUIReg(nui));
+			result = this.getResult(client.NUIReg(nui));
+		} catch (TException e) {
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+
+	public String NUIRemove(long nui) {
+		String result = null;
+		try {
+			result = this.getResult(client.NUIRemove(nui));
+		} catch (TException e) {
+			e.printStackTrace();
+		}
+
+		return result;
+	}
+
+	public String getIpAddress() {
+		return ipAddress;
+	}
+
+	public void setIpAddress(String ipAddress) {
+		this.ipAddress = ipAddress;
+	}
+
+	public int getPort() {
+		return port;
+	}
+
+	public void setPort(int port) {
+		this.port = port;
+	}
+
+	public String getResult(Result result) {
+		String resultStr = null;
+		int i = result.getValue();
+		switch (i) {
+		case 0:
+			resultStr = "success";
+			break;
+		case 1:
+			resultStr = "invalid";
+			break;
+		case 2:
+			resultStr = "expired";
+			break;
+		}
+		return resultStr;
+	}
+
+	public void readIPPort() {
+		Properties props = new Properties();
+		Resource rs = new ClassPathResource("wsnFrameWork.properties");
+
+		try {
+			props.load(rs.getInputStream());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		this.setIpAddress(props.getProperty("thriftDMSServerIp"));
+		this.setPort(Integer.parseInt(props.getProperty("thriftDMSServerPort")));
+	}
+}

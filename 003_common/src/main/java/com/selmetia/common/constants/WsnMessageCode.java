@@ -1,0 +1,6 @@
+package com.selmetia.common.constants;
+
+public class WsnMessageCode implements IWsnMessageCode {
+
+
+}

@@ -1,0 +1,5 @@
+package com.selmetia.common.dao;
+
+public interface DistrictDao {
+
+}
