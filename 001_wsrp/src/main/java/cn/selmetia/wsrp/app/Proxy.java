@@ -2,7 +2,7 @@ package cn.selmetia.wsrp.app;
 
 import cn.selmetia.wsrp.commons.SPAPPConfig;
 import cn.selmetia.wsrp.dms.jdbc.DeviceDao;
-import cn.selmetia.wsrp.dms.thrift.DMSConfigClient;
+import com.selmetia.common.comunication.wsnPlatformRPC.DMSConfigClient;
 import cn.selmetia.wsrp.exception.WSRPIllegalArgumentException;
 import cn.selmetia.wsrp.msg.wsrp.WSRPHeader;
 import cn.selmetia.wsrp.msg.wsrp.content.WSRPSolicit;

@@ -144,7 +144,7 @@ public class MsgHandler extends Thread
 			else
 			{
 				addr = reply.getAccsvrAddr6();
-				sd.setAccsvrAddr(reply.getAccsvrAddr6());
+				sd.setAccsvrAddr6(reply.getAccsvrAddr6());
 			}
 			sd.setDna(reply.getDna());
 			IoSession session = SSLMgr.getInstance().createSSLClient(addr,

@@ -61,6 +61,7 @@ public class WSRPRelease extends WSRPMsg implements ISendable, IResendable {
 	public void send() {
 		try {
 			byte[] sendData = create();
+			ResendThread.putResendMsg(this.getMsgHeader().getSerial(), this);
 			TransMgr.getInstance().sendMsg2ESB(sendData);
 			resender.setLastSendTime(System.currentTimeMillis());
 			resender.setRc(resender.getRc() + 1);
@@ -69,7 +70,6 @@ public class WSRPRelease extends WSRPMsg implements ISendable, IResendable {
 		} catch (IOException e) {
 			log.info(e.getMessage(), e);
 		}
-		ResendThread.putResendMsg(this.getMsgHeader().getSerial(), this);
 	}
 
 	@Override

@@ -73,6 +73,7 @@ public class WSRPRenew extends WSRPMsg implements ISendable, IResendable {
 	public void send() {
 		try {
 			byte[] send = create();
+			ResendThread.putResendMsg(this.getMsgHeader().getSerial(), this);
 			TransMgr.getInstance().sendMsg2ESB(send);
 			resender.setLastSendTime(System.currentTimeMillis());
 			resender.setRc(resender.getRc() + 1);
@@ -81,7 +82,6 @@ public class WSRPRenew extends WSRPMsg implements ISendable, IResendable {
 		} catch (IOException e) {
 			log.info(e.getMessage(), e);
 		}
-		ResendThread.putResendMsg(this.getMsgHeader().getSerial(), this);
 	}
 
 	@Override

@@ -139,6 +139,7 @@ public class WSRPReport extends WSRPMsg implements ISendable,IResendable{
 		try {
 			byte[] re = super.create();
 			
+			ResendThread.putResendMsg(super.getMsgHeader().getSerial(), this);
 			TransMgr.getInstance().sendMsg2ESB(re);
 			
 			resender.setLastSendTime(System.currentTimeMillis());
@@ -147,7 +148,6 @@ public class WSRPReport extends WSRPMsg implements ISendable,IResendable{
 		} catch (IOException e) {
 			log.info(e.getMessage(),e);
 		}
-		ResendThread.putResendMsg(super.getMsgHeader().getSerial(), this);
 	}
 
 	@Override

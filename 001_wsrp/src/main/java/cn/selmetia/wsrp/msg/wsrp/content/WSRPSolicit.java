@@ -62,6 +62,7 @@ public class WSRPSolicit extends WSRPMsg implements ISendable,IResendable{
 	public void send() {
 		try {
 			byte[] bytes = super.create();
+			ResendThread.putResendMsg(super.getMsgHeader().getSerial(), this);
 			TransMgr.getInstance().sendMsg2ESB(bytes);
 				
 			this.resender.setLastSendTime(System.currentTimeMillis());
@@ -70,7 +71,6 @@ public class WSRPSolicit extends WSRPMsg implements ISendable,IResendable{
 		} catch (IOException e) {
 			log.info(e.getMessage(),e);
 		}
-		ResendThread.putResendMsg(super.getMsgHeader().getSerial(), this);
 		
 	}
 

@@ -2,7 +2,7 @@ package cn.selmetia.wsrp.rmi.client.impl;
 
 import cn.selmetia.wsrp.app.Proxy;
 import cn.selmetia.wsrp.dms.jdbc.DeviceDao;
-import cn.selmetia.wsrp.dms.thrift.DMSConfigClient;
+import com.selmetia.common.comunication.wsnPlatformRPC.DMSConfigClient;
 import cn.selmetia.wsrp.exception.WSRPIllegalArgumentException;
 import cn.selmetia.wsrp.rmi.IRMIAppFace;
 import cn.selmetia.wsrp.rmi.RMIClient4Plat;
@@ -34,7 +34,7 @@ public class ClientImpl extends UnicastRemoteObject implements RMIClient4Plat,IR
 			System.out.println("hello world!");
 			Proxy.getInstance().send(appId, spId, nui, dcpValue);
 		} catch (WSRPIllegalArgumentException e) {
-			new RemoteException(e.getMessage());
+			throw new RemoteException(e.getMessage());
 		}
 	}
 

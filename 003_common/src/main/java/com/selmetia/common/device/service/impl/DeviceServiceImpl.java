@@ -2,6 +2,7 @@ package com.selmetia.common.device.service.impl;
 
 import com.selmetia.common.comunication.javaAppsJar.AppsJarRunner;
 import com.selmetia.common.comunication.wsnPlatformRPC.DMSConfigClient;
+import com.selmetia.common.comunication.wsnPlatformRPC.bean.device_info;
 import com.selmetia.common.dao.DeviceDao;
 import com.selmetia.common.device.service.IDeviceService;
 import com.selmetia.common.dto.DeviceDataDto;
@@ -13,6 +14,7 @@ import com.selmetia.common.dto.UserDto;
 import com.selmetia.common.entity.DeviceTrouble;
 import com.selmetia.common.entity.User;
 import com.selmetia.common.exception.WsnException;
+import com.selmetia.common.util.DtoEntityConvert;
 
 import java.util.List;
 
@@ -74,7 +76,11 @@ public class DeviceServiceImpl implements IDeviceService {
 	public DeviceDto detectDevice(DeviceDto device)throws WsnException{
 		DeviceDto deviceDto = null;
 		try {
-			deviceDto = client.getDevice(device);
+			device_info dInfo = client.getDevice(Long.parseLong(device.getDeviceId()));
+			if(dInfo!=null){
+				device.setIsActive(DtoEntityConvert.convertStatus(dInfo));
+				deviceDto = device;
+			}
 			if(deviceDto!=null){
 				deviceDao.modifyDevice(deviceDto);
 			}

@@ -3,8 +3,6 @@ package com.selmetia.common.comunication.wsnPlatformRPC;
 import com.selmetia.common.comunication.wsnPlatformRPC.bean.CDMSService;
 import com.selmetia.common.comunication.wsnPlatformRPC.bean.Result;
 import com.selmetia.common.comunication.wsnPlatformRPC.bean.device_info;
-import com.selmetia.common.dto.DeviceDto;
-import com.selmetia.common.util.DtoEntityConvert;
 
 import java.io.IOException;
 import java.util.List;
@@ -29,7 +27,7 @@ public class DMSConfigClient extends Thread {
 	private boolean isConnected;
 	private static Logger log = Logger.getLogger(DMSConfigClient.class);
 
-	DMSConfigClient() {
+	public DMSConfigClient() {
 		readIPPort();
 		connect();
 		log.info("启动DMS客户端成功\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7");
@@ -118,11 +116,10 @@ public class DMSConfigClient extends Thread {
 		return isSaved;
 	}
 
-	public DeviceDto getDevice(DeviceDto device) {
+	public device_info getDevice(long nui) {
+		device_info device = null;
 		try {
-			device_info dInfo = client.getDevice(Long.parseLong(device
-					.getDeviceId()));
-			device.setIsActive(DtoEntityConvert.convertStatus(dInfo));
+			device = client.getDevice(nui);
 		} catch (TTransportException e) {
 			device = null;
 		} catch (TException e) {
@@ -130,6 +127,12 @@ public class DMSConfigClient extends Thread {
 		}
 
 		return device;
+	}
+
+	/** 设备在DMS中的状态(stat), 取不到时为null */
+	public String getDeviceState(long nui) {
+		device_info device = getDevice(nui);
+		return device == null ? null : device.getStat();
 	}
 
 	public String NUIReg(long nui) {
