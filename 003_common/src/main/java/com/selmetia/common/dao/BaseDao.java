@@ -74,7 +74,7 @@ public interface BaseDao {
      * @return
      * @throws DataAccessException
      */
-    Object getById(final Class<?> clazz, final Serializable id)
+    <T> T getById(final Class<T> clazz, final Serializable id)
             throws DataAccessException;
 
     /**

@@ -3,7 +3,7 @@ package com.selmetia.common.comunication.http;
 import com.selmetia.common.comunication.sms.httpSms.HttpMessage;
 import com.selmetia.common.comunication.sms.httpSms.MessageTool;
 import com.selmetia.common.log.LogEngine;
-import com.selmetia.common.util.Queue;
+import cn.selmetia.wsrp.utils.Queue;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -75,7 +75,7 @@ public class BaseDAOImpl extends HibernateDaoSupport implements BaseDao
     }
 
     @Override
-    public Object getById(Class<?> theClass, Serializable id) throws DataAccessException
+    public <T> T getById(Class<T> theClass, Serializable id) throws DataAccessException
     {
         return getHibernateTemplate().get(theClass, id);
     }

@@ -2,7 +2,7 @@ package com.selmetia.common.comunication.sms.client;
 
 import com.selmetia.common.comunication.sms.msg.IMessage;
 import com.selmetia.common.comunication.sms.msg.Message;
-import com.selmetia.common.util.Queue;
+import cn.selmetia.wsrp.utils.Queue;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;

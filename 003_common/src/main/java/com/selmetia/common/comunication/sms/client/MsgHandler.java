@@ -2,7 +2,7 @@ package com.selmetia.common.comunication.sms.client;
 
 import com.selmetia.common.comunication.sms.msg.MessageAnswer;
 import com.selmetia.common.comunication.sms.msg.MessageFactory;
-import com.selmetia.common.util.Queue;
+import cn.selmetia.wsrp.utils.Queue;
 
 import java.io.IOException;
 

@@ -1,0 +1,7 @@
+package com.selmetia.common.dto;
+
+/**
+ * 事故
+ */
+public class AccidentDto extends BaseDto {
+}

@@ -1,0 +1,7 @@
+package com.selmetia.common.dto;
+
+/**
+ * 事故评估
+ */
+public class EvaluationDto extends BaseDto {
+}
