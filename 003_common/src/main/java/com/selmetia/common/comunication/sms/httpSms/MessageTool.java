@@ -147,5 +147,13 @@ public class MessageTool {
 	public void setLog(LogEngine log) {
 		this.log = log;
 	}
+
+	public void setHost(String host) {
+		this.host = host;
+	}
+
+	public void setPort(int port) {
+		this.port = port;
+	}
 	
 }
