@@ -52,7 +52,7 @@ public class SystemAction extends BaseAction
             return "success";
         }
 
-        addToResults(1, 5000);
+        addToResults(1, 13101);
         results.put("modules", modules);
         return "success";
     }

@@ -1,5 +1,6 @@
 package com.selmetia.common.test;
 
+import com.selmetia.common.constants.IWsnConstants;
 import com.selmetia.common.dao.impl.SystemDaoImpl;
 import com.selmetia.common.entity.Device;
 import com.selmetia.common.entity.DeviceTrouble;
@@ -41,7 +42,7 @@ public class BuildRoomAndDevice extends AbstractTransactionalJUnit4SpringContext
 
 	@Before
 	public void getUserAndGroup() {
-		superUser = systemDao.getById(User.class, 1);
+		superUser = (User) systemDao.listByHql("select a.user From Account as a where a.userName=?", new Object[] { "user1" }).get(0);
 		systemUser = systemDao.getById(User.class, 1);
 		group = systemDao.getById(Group.class, 1);
 		district = systemDao.getById(District.class, 2);
@@ -51,10 +52,11 @@ public class BuildRoomAndDevice extends AbstractTransactionalJUnit4SpringContext
 	@Rollback(value = false)
 	public void createRoomAndDevice() {
 		Room r = new Room("感知中国博览园", "1楼", null, (byte) 1, 800, 800);
+		r.setUser(superUser);
 
 		// create Devices
 		Device d1 = new Device("A0001", new Date(), "无锡物联网1", "测试数据A0001", new Date(),
-				(byte) 0, null, (byte) 0, (byte) 1, 0f, 0f, null);
+				(byte) 0, "崇安区,感知中国博览园,1楼", (byte) 0, (byte) 1, 0f, 0f, null);
 		// create Events
 		Event e1 = new Event(null, new Date(), new Date(), "测试报警1", (byte) 0, (byte) 0, (byte) 0);
 		DeviceTrouble dt1 = new DeviceTrouble(new Date(), "测试报修1", (byte) 0);
@@ -75,7 +77,7 @@ public class BuildRoomAndDevice extends AbstractTransactionalJUnit4SpringContext
 
 		// create Devices
 		Device d2 = new Device("A0002", new Date(), "无锡物联网2", "测试数据A0002", new Date(),
-				(byte) 0, null, (byte) 0, (byte) 1, 0f, 0f, null);
+				(byte) 0, "崇安区,感知中国博览园,1楼", (byte) 0, (byte) 1, 0f, 0f, null);
 
 		// create Events
 		Event e2 = new Event(null, new Date(), new Date(), "测试报警2", (byte) 0, (byte) 0, (byte) 0);
@@ -97,7 +99,7 @@ public class BuildRoomAndDevice extends AbstractTransactionalJUnit4SpringContext
 		district.getDeviceSet().add(d2);
 
 		Device d3 = new Device("A0003", new Date(), "无锡物联网", "测试数据A0003", new Date(),
-				(byte) 0, null, (byte) 0, (byte) 1, 0f, 0f, null);
+				(byte) 0, "崇安区,感知中国博览园,1楼", (byte) 0, (byte) 1, 0f, 0f, null);
 		// create Events
 		Event e3 = new Event(null, new Date(), new Date(), "测试报警3", (byte) 0, (byte) 0, (byte) 0);
 		DeviceTrouble dt3 = new DeviceTrouble(new Date(), "测试报修3", (byte) 0);
@@ -115,5 +117,8 @@ public class BuildRoomAndDevice extends AbstractTransactionalJUnit4SpringContext
 		d3.setDistrict(district);
 		district.getDeviceSet().add(d3);
 		systemDao.save(r);
+		systemDao.saveTreeNodeId(false, (byte) 0, group.getGroupId(), r, IWsnConstants.ADD_ROOM);
+		for (Device d : r.getDevicesSet())
+			systemDao.saveTreeNodeId(true, (byte) 1, r.getRoomId(), d, IWsnConstants.ADD_DEVICE);
 	}
 }

@@ -64,6 +64,10 @@ public class buildPermission extends AbstractTransactionalJUnit4SpringContextTes
 		 systemAdmin.getRoleSet().add(systemAdminRole);
 		 systemAdminRole.setPermission(systemAdmin);
 		 systemAdmin.setSystem(system);
+			//User
+		 Role userRole = new Role("普通用户",(byte)3);
+		 admin.getRoleSet().add(userRole);
+		 userRole.setPermission(admin);
 		
 
 		 systemDao.getHibernateTemplate().initialize(system.getPermissionSet());

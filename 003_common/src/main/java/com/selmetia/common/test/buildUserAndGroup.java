@@ -1,5 +1,6 @@
 package com.selmetia.common.test;
 
+import com.selmetia.common.constants.IWsnConstants;
 import com.selmetia.common.dao.impl.SystemDaoImpl;
 import com.selmetia.common.entity.Account;
 import com.selmetia.common.entity.Group;
@@ -35,9 +36,9 @@ public class buildUserAndGroup extends AbstractTransactionalJUnit4SpringContextT
 	Role superRole,systemRole,emergencyRole;
 	 @Before
 	 public void getRole(){
-		 superRole = systemDao.getById(Role.class,3);
-		 systemRole = systemDao.getById(Role.class,4);
-		 emergencyRole = systemDao.getById(Role.class,1);
+		 superRole = (Role) systemDao.listByHql("From Role as role where role.roleLevel=?", new Object[] { (byte) 8 }).get(0);
+		 systemRole = (Role) systemDao.listByHql("From Role as role where role.roleLevel=?", new Object[] { (byte) 10 }).get(0);
+		 emergencyRole = (Role) systemDao.listByHql("From Role as role where role.roleLevel=?", new Object[] { (byte) 9 }).get(0);
 	 }
 	 
 	@Test
@@ -83,5 +84,7 @@ public class buildUserAndGroup extends AbstractTransactionalJUnit4SpringContextT
 		group.getUserSet().add( systemUser );
 		systemUser.getGroupSet().add(group);
 		systemDao.save(group);
+		for (User u : group.getUserSet())
+			systemDao.saveTreeNodeId(false, (byte) 0, group.getGroupId(), u, IWsnConstants.ADD_USER);
 	}
 }

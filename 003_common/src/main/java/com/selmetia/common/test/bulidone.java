@@ -33,7 +33,7 @@ public class bulidone extends AbstractJUnit4SpringContextTests {
 	Module permissionManager;
 	 @Before
 	 public void getSystem(){
-		permissionManager = PermissionDao.getById(Module.class,2);
+		permissionManager = (Module) PermissionDao.listByHql("From Module as m where m.moduleName=?", new Object[] { "权限管理" }).get(0);
 	 }
 	 
 	 @Test

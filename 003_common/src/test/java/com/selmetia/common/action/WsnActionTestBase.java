@@ -1,0 +1,112 @@
+package com.selmetia.common.action;
+
+import static org.junit.Assert.assertTrue;
+
+import com.selmetia.common.test.BuildRoomAndDevice;
+import com.selmetia.common.test.buildDistrict;
+import com.selmetia.common.test.buildPermission;
+import com.selmetia.common.test.buildUserAndGroup;
+import com.selmetia.common.test.bulidSystem;
+import com.selmetia.common.test.bulidone;
+import com.selmetia.common.util.I18NMessageUtils;
+import com.selmetia.common.util.MessageCodeUtils;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.Properties;
+
+import javax.servlet.http.HttpSession;
+
+import org.apache.struts2.StrutsSpringJUnit4TestCase;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+
+/**
+ * 动作测试的父类：动作由 struts.xml 与 WsnCommonContext.xml 组装，
+ * 测试库（test 下的 datasource.properties）在每次测试运行时重建一次，并由六个初始化类按顺序填充。
+ * 003_common 中用到 Spring 上下文的测试都应继承本类，使重建发生在上下文创建之前。
+ */
+@RunWith(SpringJUnit4ClassRunner.class)
+@ContextConfiguration(locations = { "classpath:WsnCommonContext.xml" })
+public abstract class WsnActionTestBase extends StrutsSpringJUnit4TestCase<BaseAction> {
+
+	/** 测试中放入会话的验证码 */
+	protected static final String CODE = "a1B2";
+
+	private static boolean seeded;
+
+	/**
+	 * 重建测试库并按顺序运行初始化类
+	 */
+	@BeforeClass
+	public static void seed() throws Exception {
+		if (seeded) {
+			return;
+		}
+		seeded = true;
+		Properties props = new Properties();
+		props.load(WsnActionTestBase.class.getResourceAsStream("/datasource.properties"));
+		Connection con = DriverManager.getConnection(props.getProperty("jdbcUrl"), props.getProperty("user"), props.getProperty("password"));
+		try {
+			String db = con.getCatalog();
+			con.createStatement().execute("DROP DATABASE " + db);
+			con.createStatement().execute("CREATE DATABASE " + db + " DEFAULT CHARACTER SET utf8mb4");
+		} finally {
+			con.close();
+		}
+		Result result = JUnitCore.runClasses(bulidSystem.class, buildPermission.class, buildDistrict.class,
+				buildUserAndGroup.class, BuildRoomAndDevice.class, bulidone.class);
+		assertTrue(result.getFailures().toString(), result.wasSuccessful());
+	}
+
+	/**
+	 * 执行 <前缀>_<方法>.action（jsonParams 可为 null），返回响应正文；会话保留，请求与响应每次新建
+	 */
+	protected String execute(String action, String jsonParams) throws Exception {
+		HttpSession session = request.getSession();
+		request = new MockHttpServletRequest(servletContext);
+		request.setSession(session);
+		response = new MockHttpServletResponse();
+		if (jsonParams != null) {
+			request.setParameter("jsonParams", jsonParams);
+		}
+		return executeAction("/" + action + ".action");
+	}
+
+	/**
+	 * 执行动作，返回 results 的 JSON
+	 */
+	protected JSONObject call(String action, String jsonParams) throws Exception {
+		return new JSONObject(execute(action, jsonParams));
+	}
+
+	/**
+	 * 把验证码 CODE 放入会话后调用 user_login
+	 */
+	protected JSONObject login(String username, String password, String code) throws Exception {
+		request.getSession().setAttribute("randcode", CODE);
+		return call("user_login", "{\"user\":{\"code\":\"" + code + "\",\"username\":\"" + username
+				+ "\",\"password\":\"" + password + "\"}}");
+	}
+
+	/**
+	 * 以初始化的账号登录（user1 消防运营中心，user2 应急指挥中心，user3 系统管理员；口令 123456）
+	 */
+	protected JSONObject login(String username) throws Exception {
+		return login(username, "123456", CODE);
+	}
+
+	/**
+	 * 消息代码对应的消息文字
+	 */
+	protected String message(int code) {
+		return applicationContext.getBean(I18NMessageUtils.class).getMessage(MessageCodeUtils.getKey(code), null);
+	}
+}
