@@ -11,6 +11,7 @@ import com.selmetia.common.dto.ListObjectDto;
 import com.selmetia.common.dto.PageBeanDto;
 import com.selmetia.common.dto.ReportDto;
 import com.selmetia.common.dto.UserDto;
+import com.selmetia.common.entity.Device;
 import com.selmetia.common.entity.Event;
 import com.selmetia.common.entity.Role;
 import com.selmetia.common.entity.User;
@@ -124,7 +125,7 @@ public class AlarmAction extends BaseAction {
 			addToResults(1, 16102);
 			results.put("alarms", alarms);
 		} catch (WsnException e) {
-			addToResults(1, e.getErrorCode());
+			addToResults(0, e.getErrorCode());
 		} catch (Exception e) {
 		}
 		return "success";
@@ -133,12 +134,14 @@ public class AlarmAction extends BaseAction {
 		try {
 			JSONObject jo = new JSONObject(this.alarm);
 			Event event = new Event();
-			event.setEventTime(DateUtils.getCurrentDate(jo.getString("eventTime")));
-			event.setHandlerTime(DateUtils.getCurrentDate(jo.getString("handlerTime")));
+			event.setEventTime(DateUtils.getDate(jo.getString("eventTime"), "yyyy-MM-dd HH:mm"));
+			event.setHandlerTime(DateUtils.getDate(jo.getString("handlerTime"), "yyyy-MM-dd HH:mm"));
 			event.setEventLevel((byte)jo.getInt("eventLevel"));
 			event.setEventType((byte)jo.getInt("eventType"));
 			event.setDescription(jo.getString("description"));
 			event.setIsHandler((byte)jo.getInt("isHandler"));
+			event.setDevice(new Device());
+			event.getDevice().setDeviceId(jo.getString("deviceId"));
 			alarmService.addAlarm(event);
 			addToResults(1, 16101);
 		}catch (WsnException e) {
@@ -233,7 +236,7 @@ public class AlarmAction extends BaseAction {
 			}
 			groups=alarmService.findFireState(dto);
 			results.put("company", groups);
-			addToResults(0, 16002);
+			addToResults(1, 16102);
 		} catch (WsnException e) {
 			e.printStackTrace();
 			addToResults(0, 16002);

@@ -213,7 +213,7 @@ public class DeviceAction extends BaseAction {
 			JSONObject jo = new JSONObject(device);
 			DeviceDto dto = new DeviceDto();
 			dto.setDeviceId(jo.getString("deviceId"));
-			deviceService.findDeviceById(dto);
+			results.put("device", deviceService.findDeviceById(dto));
 			addToResults(1, 20108);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -285,6 +285,7 @@ public class DeviceAction extends BaseAction {
 			DeviceDto dto = new DeviceDto();
 			dto.setDeviceId(jo.getString("deviceId"));
 			deviceService.delDevice(dto);
+			addToResults(1, 20118);
 		} catch (Exception e) {
 			e.printStackTrace();
 			addToResults(0, 20009);

@@ -64,7 +64,12 @@ public class DeviceTroubleAction extends BaseAction {
 		PageBeanDto page = null;
 		try {
 			if(this.serviceMethod.equals("findTroubleById")){
-				
+				dtoData = new JSONObject(this.trouble);
+				DeviceTroubleDto dto = new DeviceTroubleDto();
+				dto.setTroubleId(dtoData.getInt("troubleId"));
+				dto.setDestPage(dtoData.getInt("currentPage")+1);
+				page = (PageBeanDto) IDeviceTroubleService.class.getDeclaredMethod(this.serviceMethod, DeviceTroubleDto.class)
+						.invoke(deviceTroubleService, dto);
 			}else if(this.serviceMethod.equals("findTroubleByGroupId")){
 				dtoData = new JSONObject(this.jsonParamsObj.getString("group"));
 				GroupDto dto = new GroupDto();

@@ -2,11 +2,16 @@ package com.selmetia.common.test;
 
 import com.selmetia.common.constants.IWsnConstants;
 import com.selmetia.common.dao.impl.SystemDaoImpl;
+import com.selmetia.common.entity.Account;
 import com.selmetia.common.entity.Device;
+import com.selmetia.common.entity.DeviceData;
 import com.selmetia.common.entity.DeviceTrouble;
 import com.selmetia.common.entity.District;
 import com.selmetia.common.entity.Event;
 import com.selmetia.common.entity.Group;
+import com.selmetia.common.entity.PointDetail;
+import com.selmetia.common.entity.PointMarker;
+import com.selmetia.common.entity.Role;
 import com.selmetia.common.entity.Room;
 import com.selmetia.common.entity.User;
 
@@ -117,8 +122,36 @@ public class BuildRoomAndDevice extends AbstractTransactionalJUnit4SpringContext
 		d3.setDistrict(district);
 		district.getDeviceSet().add(d3);
 		systemDao.save(r);
-		systemDao.saveTreeNodeId(false, (byte) 0, group.getGroupId(), r, IWsnConstants.ADD_ROOM);
+		DeviceData data = new DeviceData();
+		data.setDataType((byte) 0);
+		data.setDataValue("25");
+		data.setDataTime(new Date());
+		data.setDevice(d1);
+		systemDao.save(data);
+		// 单位（深度1，带地图标注点，管理员赵六为普通管理员）与其下的楼（深度2），房间放在楼下
+		Group company = new Group("感知中国博览园", "崇安区", (byte) 3, group.getGroupId(), true, district.getDistrictId());
+		PointMarker marker = new PointMarker("感知中国博览园", (byte) 0, null, 120.3f, 31.6f);
+		PointDetail detail = new PointDetail("崇安区", "13800000004", null, null, null, null);
+		detail.setMarker(marker);
+		marker.setPointDetail(detail);
+		company.setPoint(marker);
+		marker.getGroups().add(company);
+		User admin = new User("赵六", "user@mail.example", "13800000004", true, "男");
+		Account adminAccount = new Account("user4", "123456", (byte) 0, new Date(), new Date(), new Date());
+		admin.getAccountSet().add(adminAccount);
+		adminAccount.setUser(admin);
+		Role adminRole = (Role) systemDao.listByHql("From Role as role where role.roleLevel=?", new Object[] { (byte) 5 }).get(0);
+		admin.getRoleSet().add(adminRole);
+		adminRole.getUserSet().add(admin);
+		company.getUserSet().add(admin);
+		admin.getGroupSet().add(company);
+		systemDao.save(detail);
+		systemDao.saveTreeNodeId(false, (byte) 1, company.getGroupId(), admin, IWsnConstants.ADD_USER);
+		Group building = new Group("1号楼", "崇安区", (byte) 3, company.getGroupId(), true, (byte) 5);
+		systemDao.save(building);
+		group.setHasChild(true);
+		systemDao.saveTreeNodeId(false, (byte) 2, building.getGroupId(), r, IWsnConstants.ADD_ROOM);
 		for (Device d : r.getDevicesSet())
-			systemDao.saveTreeNodeId(true, (byte) 1, r.getRoomId(), d, IWsnConstants.ADD_DEVICE);
+			systemDao.saveTreeNodeId(true, (byte) 3, r.getRoomId(), d, IWsnConstants.ADD_DEVICE);
 	}
 }

@@ -9,7 +9,10 @@ import com.selmetia.common.exception.WsnException;
 
 import java.rmi.RemoteException;
 
+import org.junit.Test;
+
 public class Testsms {
+	@Test
 	public void testSend(){
 		Message m = null;
 		MsgClient client = new MsgClient();

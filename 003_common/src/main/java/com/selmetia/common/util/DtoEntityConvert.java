@@ -805,9 +805,9 @@ public class DtoEntityConvert {
 		if(dInfo.getStat().equals("active"))
 			isAcive = Device.ACTIVE;
 		else if(dInfo.getStat().equals("expired"))
-			isAcive = Device.UNACTIVE;
-		else
 			isAcive = Device.EXPIRED;
+		else
+			isAcive = Device.UNACTIVE;
 		return isAcive;	
 		}
 	

@@ -2,6 +2,7 @@ package com.selmetia.common.action;
 
 import static org.junit.Assert.assertTrue;
 
+import com.opensymphony.xwork2.ActionContext;
 import com.selmetia.common.test.BuildRoomAndDevice;
 import com.selmetia.common.test.buildDistrict;
 import com.selmetia.common.test.buildPermission;
@@ -13,11 +14,14 @@ import com.selmetia.common.util.MessageCodeUtils;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import javax.servlet.http.HttpSession;
 
 import org.apache.struts2.StrutsSpringJUnit4TestCase;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.runner.JUnitCore;
@@ -67,9 +71,10 @@ public abstract class WsnActionTestBase extends StrutsSpringJUnit4TestCase<BaseA
 	}
 
 	/**
-	 * 执行 <前缀>_<方法>.action（jsonParams 可为 null），返回响应正文；会话保留，请求与响应每次新建
+	 * 执行 <前缀>_<方法>.action（jsonParams 可为 null，params 为另带的请求参数，名与值交替），返回响应正文；
+	 * 会话保留，请求、响应与 ActionContext 每次新建（否则 Struts 的 chain 拦截器把上一个动作的属性抄给本动作）
 	 */
-	protected String execute(String action, String jsonParams) throws Exception {
+	protected String execute(String action, String jsonParams, String... params) throws Exception {
 		HttpSession session = request.getSession();
 		request = new MockHttpServletRequest(servletContext);
 		request.setSession(session);
@@ -77,14 +82,18 @@ public abstract class WsnActionTestBase extends StrutsSpringJUnit4TestCase<BaseA
 		if (jsonParams != null) {
 			request.setParameter("jsonParams", jsonParams);
 		}
+		for (int i = 0; i < params.length; i += 2) {
+			request.setParameter(params[i], params[i + 1]);
+		}
+		ActionContext.setContext(null);
 		return executeAction("/" + action + ".action");
 	}
 
 	/**
 	 * 执行动作，返回 results 的 JSON
 	 */
-	protected JSONObject call(String action, String jsonParams) throws Exception {
-		return new JSONObject(execute(action, jsonParams));
+	protected JSONObject call(String action, String jsonParams, String... params) throws Exception {
+		return new JSONObject(execute(action, jsonParams, params));
 	}
 
 	/**
@@ -108,5 +117,46 @@ public abstract class WsnActionTestBase extends StrutsSpringJUnit4TestCase<BaseA
 	 */
 	protected String message(int code) {
 		return applicationContext.getBean(I18NMessageUtils.class).getMessage(MessageCodeUtils.getKey(code), null);
+	}
+
+	/**
+	 * 当前用户的模块中入口为 actionMethod（如 user_buildUserTree.action）者的编号
+	 */
+	protected String moduleId(String actionMethod) throws Exception {
+		return find(list(call("system_getModulesByUserRole", null).getJSONArray("modules")), "actionMethod", actionMethod).getString("moduleId");
+	}
+
+	/**
+	 * JSON 数组的各对象
+	 */
+	protected List<JSONObject> list(JSONArray array) throws Exception {
+		List<JSONObject> objects = new ArrayList<JSONObject>();
+		for (int i = 0; i < array.length(); i++) {
+			objects.add(array.getJSONObject(i));
+		}
+		return objects;
+	}
+
+	/**
+	 * results.page 中各行的 cell
+	 */
+	protected List<JSONObject> cells(JSONObject results) throws Exception {
+		List<JSONObject> cells = new ArrayList<JSONObject>();
+		for (JSONObject row : list(results.getJSONObject("page").getJSONArray("rows"))) {
+			cells.add(row.getJSONObject("cell"));
+		}
+		return cells;
+	}
+
+	/**
+	 * 各对象中 key 的值为 value 的第一个，没有时为 null
+	 */
+	protected JSONObject find(List<JSONObject> objects, String key, String value) throws Exception {
+		for (JSONObject o : objects) {
+			if (o.has(key) && value.equals(o.getString(key))) {
+				return o;
+			}
+		}
+		return null;
 	}
 }

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.StringUtils;
 import org.hibernate.Criteria;
 import org.hibernate.SQLQuery;
 import org.hibernate.criterion.Restrictions;
@@ -87,7 +88,7 @@ public class AlarmDaoImpl extends BaseDAOImpl implements AlarmDao {
                 return events;
             }
             
-            hql = hql + " and " + Restrictions.in("event.device.deviceId", deviceId);
+            hql = hql + " and event.device.deviceId in ('" + StringUtils.join(deviceId, "', '") + "')";
         }
         // 添加分组及排序语句
         hql = hql + SELECT_REALLY_ALARM_GROUPBY;
@@ -124,7 +125,7 @@ public class AlarmDaoImpl extends BaseDAOImpl implements AlarmDao {
             // 获取获取报警总数的hql进行deviceId过滤
             
             deviceId = this.getDeviceListByRtree(user, null, (byte)1);
-            hql = hql + " and " + Restrictions.in("event.device.deviceId", deviceId);
+            hql = hql + " and event.device.deviceId in ('" + StringUtils.join(deviceId, "', '") + "')";
             if (deviceId.size() == 0) {
                 
                 return 0;
@@ -417,6 +418,7 @@ public class AlarmDaoImpl extends BaseDAOImpl implements AlarmDao {
             
             room = d.getRoom();
             room.setAddress(DtoEntityConvert.converDeviceDesToBuildTitleOrFloorTitle(d, false));
+            getHibernateTemplate().evict(room);
             
             // 如果buildingMap中已存在该楼，则只加入房间；否则新建一个楼对象并加入buildingMap中
             if ((building = buildingMap.get(buildGroup.getGroupId())) != null) {

@@ -99,6 +99,7 @@ public class DeviceDaoImpl extends BaseDAOImpl implements DeviceDao
         {
             roomId.add(r.getRoomId());
         }
+        if (roomId.size() == 0) return null;
         criteria.add(Restrictions.in("room.roomId", roomId));
         super.setOrderBy(criteria, "status", true);
         PageBeanDto page = super.findPageByCriteria(criteria, user.getDestPage());

@@ -110,7 +110,7 @@ public class AlarmServiceImpl implements IAlarmService {
 		Collection<CompanyDto> alarms = alarmDao.findLastAlarmGroups();
 		if (group!=null) {
 			for (CompanyDto c : alarms) {
-				if (c.getCompanyId() == group.getGroupId()) {
+				if (c.getCompanyId().equals(group.getGroupId())) {
 					dtos.add(c);
 					return dtos;
 				}

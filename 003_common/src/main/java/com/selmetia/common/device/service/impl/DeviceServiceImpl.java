@@ -104,7 +104,7 @@ public class DeviceServiceImpl implements IDeviceService {
 			throw new WsnException(20001);
 		}else{
 			//判断设备状态 如果是正常状态则返回，如果是不正常状态则抛出错误
-			if(deviceDto.getStatus()== DeviceTrouble.handled){
+			if(deviceDto.getStatus()== null || deviceDto.getStatus()== DeviceTrouble.handled){
 				return device;
 			}else{
 				//设备还是没有修复

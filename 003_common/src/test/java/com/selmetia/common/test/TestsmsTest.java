@@ -1,0 +1,57 @@
+package com.selmetia.common.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.selmetia.common.comunication.sms.client.MsgClient;
+import com.selmetia.common.device.DeviceActionTest;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+
+import org.junit.Test;
+
+public class TestsmsTest {
+
+	@Test
+	public void testSendWritesOneFrameToTheModem() throws Exception {
+		ServerSocket modem = new ServerSocket(4001, 50, InetAddress.getByName("127.0.0.1"));
+		try {
+			new Testsms().testSend();
+			Socket socket = modem.accept();
+			socket.setSoTimeout(5000);
+			byte[] frame = new byte[25 + 13];
+			new DataInputStream(socket.getInputStream()).readFully(frame);
+			ByteBuffer b = ByteBuffer.wrap(frame);
+			assertEquals(1, b.getShort(0));
+			assertEquals("13900000000", new String(frame, 10, 11, "UTF-8"));
+			assertEquals(13, frame[22]);
+			assertEquals("aaaaaaaaaaaaa", new String(frame, 23, 13, "UTF-8"));
+			assertEquals(2, b.getShort(36));
+		} finally {
+			MsgClient.isRunning = false;
+			modem.close();
+		}
+	}
+
+	@Test
+	public void mainListsTheApplicationsDevices() throws Exception {
+		String appId = "http://203.0.113.58:8080/IntegratedHomeSystems1/";
+		DeviceActionTest.dms("REPLACE INTO device (nui, app_id, stat) VALUES (81301, '" + appId + "', 'active')");
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		try {
+			System.setOut(new PrintStream(printed, true, "UTF-8"));
+			Testsms.main(new String[0]);
+		} finally {
+			System.setOut(out);
+			DeviceActionTest.dms("DELETE FROM device WHERE nui = 81301");
+		}
+		assertTrue(printed.toString("UTF-8").contains("81301"));
+	}
+}
