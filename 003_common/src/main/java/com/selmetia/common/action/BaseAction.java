@@ -167,7 +167,7 @@ public abstract class BaseAction extends ActionSupport implements ServletRequest
 					if (role.getRoleLevel().byteValue() == 3 ) {
 						gridPanel.add(function);
 					//其他角色不添加修改用户密码按钮
-					} else if(!function.getKeyString().equals("changeUserPwd")){
+					} else if(!"changeUserPwd".equals(function.getKeyString())){
 						gridPanel.add(function);
 					}
 				}

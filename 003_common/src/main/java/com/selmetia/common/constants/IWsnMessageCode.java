@@ -59,7 +59,7 @@ public interface IWsnMessageCode {
         
     int SYSTEM_ADD_FUNCTION_SUCCESS                                     = 13103;
     
-    int SYSTEM_DELETE_FUNCTION_SUCCESS                                     = 13103;
+    int SYSTEM_DELETE_FUNCTION_SUCCESS                                     = 13104;
         
     int GROUP_ERROR                                                     = 14000;
     

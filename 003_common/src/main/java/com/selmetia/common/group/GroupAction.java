@@ -339,7 +339,7 @@ public class GroupAction extends BaseAction{
 			dto.setParentId(json.getInt("parentId"));
 			List<DistrictDto> districts = groupService.getDistrictList(dto);
 			
-			addToResults(1, 14102);
+			addToResults(1, 14105);
 			results.put("districts", districts);
 		}catch (NoSuchElementException e) {
 			e.printStackTrace();

@@ -235,7 +235,7 @@ public class SystemAction extends BaseAction
 
             systemService.addFunction(functionDto);
 
-            addToResults(1, 15103);
+            addToResults(1, 13103);
 
         }
         catch (Exception ex)
@@ -286,12 +286,13 @@ public class SystemAction extends BaseAction
 
             dto.setFunctionId(jo.getInt("functionId"));
             systemService.delFunction(dto);
+            addToResults(1, 13104);
             return "success";
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
-            addToResults(0, 19006);
+            addToResults(0, 13000);
             return "success";
         }
     }

@@ -362,7 +362,7 @@ public class UserAction extends BaseAction {
                                                                      null,
                                                                          null);
             userService.modifyUserAccount(userDto);
-            addToResults(1, 15103);
+            addToResults(1, 15104);
         } catch (WsnException e) {
         	e.printStackTrace();
             addToResults(0, e.getErrorCode());
@@ -374,6 +374,15 @@ public class UserAction extends BaseAction {
     }
 
     public String deleteUser() {
+        try {
+            UserDto userDto = new UserDto();
+            userDto.setUserId(new JSONObject(jsonParamsObj.getString("user")).getInt("userId"));
+            userService.deleteUserAccount(userDto);
+            addToResults(1, 15105);
+        } catch (Exception e) {
+            e.printStackTrace();
+            addToResults(0,11000);
+        }
         return "success";
     }
     

@@ -3,13 +3,19 @@ package com.selmetia.common.useraccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.selmetia.common.action.WsnActionTestBase;
+import com.selmetia.common.constants.IWsnConstants;
 
 import java.util.Calendar;
+import java.util.List;
+
+import javax.sql.DataSource;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 public class UserActionTest extends WsnActionTestBase {
 
@@ -62,5 +68,126 @@ public class UserActionTest extends WsnActionTestBase {
 		execute("user_loginOut", null);
 		assertEquals("/login.html", response.getForwardedUrl());
 		assertEquals(message(15012), call("user_getUserLoginInfo", null).getString("message"));
+	}
+
+	@Test
+	public void buildAndExpandUserTree() throws Exception {
+		login("user1");
+		JSONObject r = call("user_buildUserTree", "{\"moduleId\":\"" + moduleId("user_buildUserTree.action") + "\"}");
+		assertEquals(message(10500), r.getString("message"));
+		assertEquals("消防运营中心", r.getJSONArray("groups").getJSONObject(0).getString("groupName"));
+		assertEquals("findUserAccountByGroupId", r.getJSONObject("allLevelFuntions")
+				.getJSONArray(IWsnConstants.TREE_CLICK_FUNCTION.toString()).getJSONObject(0).getString("functionMethod"));
+		r = call("user_expandUserTree", "{\"group\":{\"level\":0,\"groupId\":1}}");
+		assertEquals(message(14103), r.getString("message"));
+	}
+
+	@Test
+	public void serviceDelegateFindsUsers() throws Exception {
+		login("user3");
+		JSONObject user1 = find(cells(call("user_serviceDelegate", "{\"group\":{\"groupId\":1,\"destPage\":1,\"depth\":0}}",
+				"serviceMethod", "findUserAccountByGroupId")), "name", "张三");
+		assertEquals("user1", user1.getJSONObject("account").getString("userName"));
+		JSONObject r = call("user_serviceDelegate", "{\"user\":{\"expstartTime\":\"\",\"expendTime\":\"\",\"name\":\"张\",\"phoneNumber\":\"\",\"destPage\":1}}",
+				"serviceMethod", "findUserAccountBySearchCondition");
+		assertEquals(message(15106), r.getString("message"));
+		assertNotNull(find(cells(r), "name", "张三"));
+		r = call("user_serviceDelegate", "{\"user\":{\"userId\":" + user1.getInt("userId") + ",\"destPage\":1}}", "serviceMethod", "findUserAccountById");
+		assertEquals("张三", cells(r).get(0).getString("name"));
+	}
+
+	@Test
+	public void jobsNeedLogin() throws Exception {
+		assertEquals(message(15012), call("user_buildUserTree", "{\"moduleId\":\"1\"}").getString("message"));
+		assertEquals(message(15012), call("user_expandUserTree", "{\"group\":{\"level\":0,\"groupId\":1}}").getString("message"));
+		assertEquals(message(15012), call("user_serviceDelegate", "{\"user\":{\"userId\":1,\"destPage\":1}}",
+				"serviceMethod", "findUserAccountById").getString("message"));
+		assertEquals(message(15012), call("user_changeUserPwd", "{\"account\":{\"oldPassword\":\"1\",\"newPassword\":\"2\"}}").getString("message"));
+	}
+
+	/**
+	 * user1 在组 1 下添加管理员（名与账号均为 name），返回该用户行
+	 */
+	private JSONObject addUser(String name, String phoneNumber) throws Exception {
+		login("user1");
+		JSONObject r = call("user_addUser", "{\"user\":{\"groupId\":1,\"username\":\"" + name + "\",\"expireTime\":\"2030-01-01\",\"name\":\""
+				+ name + "\",\"sex\":\"男\",\"email\":\"a@mail.example\",\"phoneNumber\":\"" + phoneNumber + "\",\"nodeLevel\":0}}");
+		assertEquals(message(15103), r.getString("message"));
+		return user(name);
+	}
+
+	/**
+	 * 组 1 下名为 name 的用户行，没有时为 null
+	 */
+	private JSONObject user(String name) throws Exception {
+		return find(cells(call("user_serviceDelegate", "{\"group\":{\"groupId\":1,\"destPage\":1,\"depth\":0}}",
+				"serviceMethod", "findUserAccountByGroupId")), "name", name);
+	}
+
+	/**
+	 * 短信线程经 MessageTool 记入日志表的、发往该号码的最后一条短信内容
+	 */
+	private String sms(String phoneNumber) throws Exception {
+		JdbcTemplate jdbc = new JdbcTemplate(applicationContext.getBean(DataSource.class));
+		for (int i = 0; i < 50; i++, Thread.sleep(100)) {
+			List<String> sent = jdbc.queryForList("SELECT message FROM t_log WHERE className LIKE '%MessageTool' AND message LIKE ? ORDER BY id",
+					String.class, "发送号码：" + phoneNumber + ",%");
+			if (!sent.isEmpty()) {
+				return sent.get(sent.size() - 1);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void addUserSendsPassword() throws Exception {
+		JSONObject added = addUser("赵添", "13900000071");
+		String password = added.getJSONObject("account").getString("password");
+		assertEquals(6, password.length());
+		assertEquals(5, added.getJSONArray("roles").getJSONObject(0).getInt("roleLevel"));
+		assertEquals("发送号码：13900000071,短信内容：" + message(23002) + password + message(23001), sms("13900000071"));
+	}
+
+	@Test
+	public void resetPasswordSendsNewPassword() throws Exception {
+		JSONObject account = addUser("赵重", "13900000072").getJSONObject("account");
+		JSONObject r = call("user_resetPassword", "{\"account\":{\"accountId\":" + account.getInt("accountId") + "}}");
+		assertEquals(message(15102), r.getString("message"));
+		String password = user("赵重").getJSONObject("account").getString("password");
+		assertTrue(sms("13900000072").endsWith(message(23003) + password + message(23001)));
+		assertEquals(message(15019), call("user_resetPassword", "{\"account\":{\"accountId\":0}}").getString("message"));
+	}
+
+	@Test
+	public void changeUserPwdChecksOldPassword() throws Exception {
+		String password = addUser("赵改", "13900000073").getJSONObject("account").getString("password");
+		login("赵改", password, CODE);
+		JSONObject r = call("user_changeUserPwd", "{\"account\":{\"oldPassword\":\"" + password + "\",\"newPassword\":\"654321\"}}");
+		assertEquals(message(15107), r.getString("message"));
+		r = call("user_changeUserPwd", "{\"account\":{\"oldPassword\":\"" + password + "\",\"newPassword\":\"111111\"}}");
+		assertEquals(message(15013), r.getString("message"));
+		assertEquals(message(15101), login("赵改", "654321", CODE).getString("message"));
+	}
+
+	@Test
+	public void modifyUserChangesContact() throws Exception {
+		JSONObject added = addUser("赵修", "13900000074");
+		JSONObject r = call("user_modifyUser", "{\"user\":{\"account\":{\"userName\":\"赵修\"},\"userId\":" + added.getInt("userId")
+				+ ",\"name\":\"赵修\",\"email\":\"b@mail.example\",\"phoneNumber\":\"13900000075\"}}");
+		assertEquals(message(15104), r.getString("message"));
+		assertEquals("13900000075", user("赵修").getString("phoneNumber"));
+		assertEquals(message(11000), call("user_modifyUser", "{\"user\":{\"userId\":1}}").getString("message"));
+	}
+
+	@Test
+	public void deleteUserRemovesUserAndAccount() throws Exception {
+		JSONObject added = addUser("赵删", "13900000076");
+		JSONObject r = call("user_deleteUser", "{\"user\":{\"userId\":" + added.getInt("userId") + "}}");
+		assertEquals(1, r.getInt("operationResult"));
+		assertEquals(message(15105), r.getString("message"));
+		assertNull(user("赵删"));
+		assertEquals(message(15004), login("赵删", added.getJSONObject("account").getString("password"), CODE).getString("message"));
+		login("user1");
+		assertEquals(message(11000), call("user_deleteUser", "{\"user\":{\"userId\":" + added.getInt("userId") + "}}").getString("message"));
 	}
 }

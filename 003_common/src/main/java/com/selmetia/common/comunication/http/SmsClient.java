@@ -59,7 +59,7 @@ public class SmsClient extends Thread {
 			rd.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			if (httpconn != null) {

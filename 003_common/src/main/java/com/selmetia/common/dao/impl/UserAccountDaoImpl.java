@@ -182,7 +182,7 @@ public class UserAccountDaoImpl extends BaseDAOImpl implements UserAccountDao {
 
 			//set roles data
 			String hql="From Role as role where role.roleLevel=?";
-			Role role=(Role) super.listByHql(hql,new Object[] {((RoleDto) userDto.getRoles().get(0)).getRoleLevel()}).get(0);
+			Role role=(Role) super.listByHql(hql,new Object[] {(byte) ((RoleDto) userDto.getRoles().get(0)).getRoleLevel()}).get(0);
 			role.getUserSet().add(addedUser);
 			addedUser.getRoleSet().add(role);
 			super.save(role);
@@ -224,6 +224,12 @@ public class UserAccountDaoImpl extends BaseDAOImpl implements UserAccountDao {
 	}
 
 	public UserDto deleteUserAccount(UserDto userDto) throws DataAccessException {
+		// 先删去用户的树节点和账号，解除与组、房间的关联
+		this.getHibernateTemplate().bulkUpdate("delete From TreeLevelId as t where t.user.userId = ?", userDto.getUserId());
+		User user = (User) super.getById(User.class, userDto.getUserId());
+		for (Group group : user.getGroupSet()) group.getUserSet().remove(user);
+		for (Room room : user.getRoomSet()) room.setUser(null);
+		this.getHibernateTemplate().deleteAll(user.getAccountSet());
 		super.deleteInstance(User.class, userDto.getUserId());
 		return userDto;
 	}

@@ -253,7 +253,7 @@ public class GroupServiceImpl implements IGroupService {
 		try {
 			districts = groupDao.getDistrictList(district);
 		} catch (Exception e) {
-			throw new WsnException(14007);
+			throw new WsnException(14011);
 		}
 		return districts;
 	}

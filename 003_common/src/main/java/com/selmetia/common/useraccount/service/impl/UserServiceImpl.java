@@ -74,7 +74,7 @@ public class UserServiceImpl  implements IUserService{
 
 	//根据用户删除户账号信息
 	public UserDto deleteUserAccount(UserDto userDto) throws WsnException {
-		return null;
+		return userAccountDao.deleteUserAccount(userDto);
 	}
 
 	//根据账户密码查询用户

@@ -1,0 +1,42 @@
+package com.selmetia.common.accident;
+
+import static org.junit.Assert.assertEquals;
+
+import com.selmetia.common.action.WsnActionTestBase;
+import com.selmetia.common.constants.IWsnConstants;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/**
+ * 事故管理与年检管理的结构树（消防运营中心的 user1 拥有这两个模块）
+ */
+public class AccidentInspectionActionTest extends WsnActionTestBase {
+
+	/**
+	 * 构建 prefix 的树，检查组织与点击树节点时的功能，再展开根节点
+	 */
+	private void buildAndExpand(String prefix, String tree, String treeClick) throws Exception {
+		assertEquals(message(15012), call(prefix + "_build" + tree, "{\"moduleId\":\"1\"}").getString("message"));
+		login("user1");
+		JSONObject r = call(prefix + "_build" + tree, "{\"moduleId\":\"" + moduleId(prefix + "_build" + tree + ".action") + "\"}");
+		assertEquals(message(10500), r.getString("message"));
+		assertEquals("消防运营中心", r.getJSONArray("groups").getJSONObject(0).getString("groupName"));
+		JSONObject click = r.getJSONObject("allLevelFuntions").getJSONArray(IWsnConstants.TREE_CLICK_FUNCTION.toString()).getJSONObject(0);
+		assertEquals(prefix + "_serviceDelegate.action", click.getString("actionMethod"));
+		assertEquals(treeClick, click.getString("functionMethod"));
+		r = call(prefix + "_expand" + tree, "{\"group\":{\"level\":0,\"groupId\":1}}");
+		assertEquals(message(14103), r.getString("message"));
+		r.getJSONArray("groups");
+	}
+
+	@Test
+	public void buildAndExpandAccidentTree() throws Exception {
+		buildAndExpand("accident", "AccidentTree", "findAccidentEvaluationsByGroupId");
+	}
+
+	@Test
+	public void buildAndExpandInspectionTree() throws Exception {
+		buildAndExpand("inspection", "InspectionTree", "findInspectionsByGroupId");
+	}
+}
