@@ -3,7 +3,6 @@ package com.selmetia.common.accident;
 import static org.junit.Assert.assertEquals;
 
 import com.selmetia.common.action.WsnActionTestBase;
-import com.selmetia.common.constants.IWsnConstants;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,10 +18,9 @@ public class AccidentInspectionActionTest extends WsnActionTestBase {
 	private void buildAndExpand(String prefix, String tree, String treeClick) throws Exception {
 		assertEquals(message(15012), call(prefix + "_build" + tree, "{\"moduleId\":\"1\"}").getString("message"));
 		login("user1");
-		JSONObject r = call(prefix + "_build" + tree, "{\"moduleId\":\"" + moduleId(prefix + "_build" + tree + ".action") + "\"}");
-		assertEquals(message(10500), r.getString("message"));
+		JSONObject r = buildTree(prefix + "_build" + tree);
 		assertEquals("消防运营中心", r.getJSONArray("groups").getJSONObject(0).getString("groupName"));
-		JSONObject click = r.getJSONObject("allLevelFuntions").getJSONArray(IWsnConstants.TREE_CLICK_FUNCTION.toString()).getJSONObject(0);
+		JSONObject click = treeClick(r);
 		assertEquals(prefix + "_serviceDelegate.action", click.getString("actionMethod"));
 		assertEquals(treeClick, click.getString("functionMethod"));
 		r = call(prefix + "_expand" + tree, "{\"group\":{\"level\":0,\"groupId\":1}}");

@@ -1,8 +1,10 @@
 package com.selmetia.common.action;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.opensymphony.xwork2.ActionContext;
+import com.selmetia.common.constants.IWsnConstants;
 import com.selmetia.common.test.BuildRoomAndDevice;
 import com.selmetia.common.test.buildDistrict;
 import com.selmetia.common.test.buildPermission;
@@ -124,6 +126,22 @@ public abstract class WsnActionTestBase extends StrutsSpringJUnit4TestCase<BaseA
 	 */
 	protected String moduleId(String actionMethod) throws Exception {
 		return find(list(call("system_getModulesByUserRole", null).getJSONArray("modules")), "actionMethod", actionMethod).getString("moduleId");
+	}
+
+	/**
+	 * 以当前用户的模块编号调用 build...Tree 动作（如 user_buildUserTree），检查构建成功，返回 results
+	 */
+	protected JSONObject buildTree(String action) throws Exception {
+		JSONObject r = call(action, "{\"moduleId\":\"" + moduleId(action + ".action") + "\"}");
+		assertEquals(message(10500), r.getString("message"));
+		return r;
+	}
+
+	/**
+	 * 树的结果中的第一个树节点点击功能
+	 */
+	protected JSONObject treeClick(JSONObject tree) throws Exception {
+		return tree.getJSONObject("allLevelFuntions").getJSONArray(IWsnConstants.TREE_CLICK_FUNCTION.toString()).getJSONObject(0);
 	}
 
 	/**

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.selmetia.common.action.WsnActionTestBase;
-import com.selmetia.common.constants.IWsnConstants;
 import com.selmetia.common.device.DeviceActionTest;
 import com.selmetia.common.entity.User;
 
@@ -33,10 +32,8 @@ public class AlarmActionTest extends WsnActionTestBase {
 	@Test
 	public void buildAndExpandAlarmTree() throws Exception {
 		login("user1");
-		JSONObject r = call("alarm_buildAlarmTree", "{\"moduleId\":\"" + moduleId("alarm_buildAlarmTree.action") + "\"}");
-		assertEquals(message(10500), r.getString("message"));
-		assertEquals("findAlarmByGroupId", r.getJSONObject("allLevelFuntions")
-				.getJSONArray(IWsnConstants.TREE_CLICK_FUNCTION.toString()).getJSONObject(0).getString("functionMethod"));
+		JSONObject r = buildTree("alarm_buildAlarmTree");
+		assertEquals("findAlarmByGroupId", treeClick(r).getString("functionMethod"));
 		// 展开楼之前先展开单位（记下单位的层数）
 		assertEquals("1号楼", call("alarm_expandAlarmTree", "{\"group\":{\"level\":1,\"groupId\":2}}").getJSONArray("groups").getJSONObject(0).getString("groupName"));
 		assertEquals("1楼", call("alarm_expandAlarmTree", "{\"group\":{\"level\":2,\"groupId\":3}}").getJSONArray("groups").getJSONObject(0).getString("groupName"));

@@ -9,7 +9,6 @@ import cn.selmetia.wsrp.commons.SystemConfig;
 import com.selmetia.common.action.WsnActionTestBase;
 import com.selmetia.common.comunication.wsnPlatformRPC.bean.CDMSService;
 import com.selmetia.common.comunication.wsnPlatformRPC.bean.device_info;
-import com.selmetia.common.constants.IWsnConstants;
 import com.selmetia.common.entity.User;
 
 import java.lang.reflect.Proxy;
@@ -55,10 +54,8 @@ public class DeviceActionTest extends WsnActionTestBase {
 	@Test
 	public void buildAndExpandDeviceTree() throws Exception {
 		login("user1");
-		JSONObject r = call("device_buildDeviceTree", "{\"moduleId\":\"" + moduleId("device_buildDeviceTree.action") + "\"}");
-		assertEquals(message(10500), r.getString("message"));
-		assertEquals("findDeviceByGroupId", r.getJSONObject("allLevelFuntions")
-				.getJSONArray(IWsnConstants.TREE_CLICK_FUNCTION.toString()).getJSONObject(0).getString("functionMethod"));
+		JSONObject r = buildTree("device_buildDeviceTree");
+		assertEquals("findDeviceByGroupId", treeClick(r).getString("functionMethod"));
 		// 根 -> 单位 -> 楼 -> 房间
 		assertEquals("感知中国博览园", call("device_expandDeviceTree", "{\"group\":{\"level\":0,\"groupId\":1}}").getJSONArray("groups").getJSONObject(0).getString("groupName"));
 		assertEquals("1号楼", call("device_expandDeviceTree", "{\"group\":{\"level\":1,\"groupId\":2}}").getJSONArray("groups").getJSONObject(0).getString("groupName"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.selmetia.common.action.WsnActionTestBase;
-import com.selmetia.common.constants.IWsnConstants;
 import com.selmetia.common.device.DeviceActionTest;
 
 import org.json.JSONObject;
@@ -24,10 +23,8 @@ public class DeviceTroubleActionTest extends WsnActionTestBase {
 	@Test
 	public void buildAndExpandTroubleTree() throws Exception {
 		login("user1");
-		JSONObject r = call("trouble_buildTroubleTree", "{\"moduleId\":\"" + moduleId("trouble_buildTroubleTree.action") + "\"}");
-		assertEquals(message(10500), r.getString("message"));
-		assertEquals("findTroubleByGroupId", r.getJSONObject("allLevelFuntions")
-				.getJSONArray(IWsnConstants.TREE_CLICK_FUNCTION.toString()).getJSONObject(0).getString("functionMethod"));
+		JSONObject r = buildTree("trouble_buildTroubleTree");
+		assertEquals("findTroubleByGroupId", treeClick(r).getString("functionMethod"));
 		assertEquals("1号楼", call("trouble_expandDeviceTroubleTree", "{\"group\":{\"level\":1,\"groupId\":2}}").getJSONArray("groups").getJSONObject(0).getString("groupName"));
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import com.opensymphony.xwork2.ActionProxy;
 import com.selmetia.common.action.WsnActionTestBase;
-import com.selmetia.common.constants.IWsnConstants;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -24,11 +23,9 @@ public class GroupActionTest extends WsnActionTestBase {
 	@Test
 	public void buildAndExpandGroupTree() throws Exception {
 		login("user1");
-		JSONObject r = call("group_buildGroupTree", "{\"moduleId\":\"" + moduleId("group_buildGroupTree.action") + "\"}");
-		assertEquals(message(10500), r.getString("message"));
+		JSONObject r = buildTree("group_buildGroupTree");
 		assertEquals("消防运营中心", r.getJSONArray("groups").getJSONObject(0).getString("groupName"));
-		assertEquals("findGroupOrRoomByGroupId", r.getJSONObject("allLevelFuntions")
-				.getJSONArray(IWsnConstants.TREE_CLICK_FUNCTION.toString()).getJSONObject(0).getString("functionMethod"));
+		assertEquals("findGroupOrRoomByGroupId", treeClick(r).getString("functionMethod"));
 		assertEquals(message(14103), call("group_expandGroupTree", "{\"group\":{\"level\":0,\"groupId\":1}}").getString("message"));
 	}
 

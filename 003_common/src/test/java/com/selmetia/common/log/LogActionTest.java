@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.selmetia.common.action.WsnActionTestBase;
-import com.selmetia.common.constants.IWsnConstants;
 
 import java.util.List;
 
@@ -20,11 +19,9 @@ public class LogActionTest extends WsnActionTestBase {
 	public void buildLogTreeListsSystemAndModules() throws Exception {
 		assertEquals(message(15012), call("log_buildLogTree", "{\"moduleId\":\"1\"}").getString("message"));
 		login("user3");
-		JSONObject r = call("log_buildLogTree", "{\"moduleId\":\"" + moduleId("log_buildLogTree.action") + "\"}");
-		assertEquals(message(10500), r.getString("message"));
+		JSONObject r = buildTree("log_buildLogTree");
 		assertNotNull(find(list(r.getJSONArray("groups")), "groupName", "日志管理"));
-		assertEquals("findLogBySystemId", r.getJSONObject("allLevelFuntions")
-				.getJSONArray(IWsnConstants.TREE_CLICK_FUNCTION.toString()).getJSONObject(0).getString("functionMethod"));
+		assertEquals("findLogBySystemId", treeClick(r).getString("functionMethod"));
 	}
 
 	/**

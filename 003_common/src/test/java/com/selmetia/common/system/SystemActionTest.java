@@ -27,12 +27,10 @@ public class SystemActionTest extends WsnActionTestBase {
 	public void buildSystemTreeForSystemAdministrator() throws Exception {
 		assertEquals(message(15012), call("system_buildSystemTree", "{\"moduleId\":\"1\"}").getString("message"));
 		login("user3");
-		JSONObject r = call("system_buildSystemTree", "{\"moduleId\":\"" + moduleId("system_buildSystemTree.action") + "\"}");
-		assertEquals(message(10500), r.getString("message"));
+		JSONObject r = buildTree("system_buildSystemTree");
 		assertNotNull(find(list(r.getJSONArray("groups")), "groupName", "消防管理与应急系统"));
 		assertNotNull(find(list(r.getJSONArray("groups")), "groupName", "用户管理"));
-		assertEquals("findFunctionBySystemId", r.getJSONObject("allLevelFuntions")
-				.getJSONArray(IWsnConstants.TREE_CLICK_FUNCTION.toString()).getJSONObject(0).getString("functionMethod"));
+		assertEquals("findFunctionBySystemId", treeClick(r).getString("functionMethod"));
 		// 其他角色没有系统树节点
 		login("user1");
 		assertFalse(call("system_buildSystemTree", "{\"moduleId\":\"" + moduleId("user_buildUserTree.action") + "\"}").has("groups"));
@@ -98,8 +96,7 @@ public class SystemActionTest extends WsnActionTestBase {
 	public void addFunctionShowsInTree() throws Exception {
 		JSONObject function = addFunction("导出用户");
 		assertEquals(1, function.getInt("functionValue"));
-		JSONObject r = call("user_buildUserTree", "{\"moduleId\":\"" + moduleId("user_buildUserTree.action") + "\"}");
-		assertEquals(message(10500), r.getString("message"));
+		JSONObject r = buildTree("user_buildUserTree");
 		assertNotNull(find(list(r.getJSONObject("allLevelFuntions").getJSONArray(IWsnConstants.GRID_PANEL_FUNCTION.toString())),
 				"functionName", "导出用户"));
 		delFunction(function);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.selmetia.common.action.WsnActionTestBase;
-import com.selmetia.common.constants.IWsnConstants;
 
 import java.util.Calendar;
 import java.util.List;
@@ -73,11 +72,9 @@ public class UserActionTest extends WsnActionTestBase {
 	@Test
 	public void buildAndExpandUserTree() throws Exception {
 		login("user1");
-		JSONObject r = call("user_buildUserTree", "{\"moduleId\":\"" + moduleId("user_buildUserTree.action") + "\"}");
-		assertEquals(message(10500), r.getString("message"));
+		JSONObject r = buildTree("user_buildUserTree");
 		assertEquals("消防运营中心", r.getJSONArray("groups").getJSONObject(0).getString("groupName"));
-		assertEquals("findUserAccountByGroupId", r.getJSONObject("allLevelFuntions")
-				.getJSONArray(IWsnConstants.TREE_CLICK_FUNCTION.toString()).getJSONObject(0).getString("functionMethod"));
+		assertEquals("findUserAccountByGroupId", treeClick(r).getString("functionMethod"));
 		r = call("user_expandUserTree", "{\"group\":{\"level\":0,\"groupId\":1}}");
 		assertEquals(message(14103), r.getString("message"));
 	}
