@@ -1,6 +1,11 @@
 package com.selmetia.common.security;
 
+import com.selmetia.common.entity.Function;
+import com.selmetia.common.entity.Role;
+import com.selmetia.common.entity.User;
+import com.selmetia.common.exception.WsnException;
 import com.selmetia.common.system.service.ISystemService;
+import com.selmetia.common.util.HttpSessionControl;
 
 import java.lang.reflect.Method;
 
@@ -38,6 +43,19 @@ public class SecurityAdvice implements MethodBeforeAdvice
                 || method.getName().equals("findRoomByParentId"))
             return;
 
+        // 功能表中有此方法时，检测当前用户角色在该功能所属模块的权限值
+        Function function = systemService.findFunctionByFunctionMethod(method.getName());
+        if (function == null)
+            return;
+        User user = (User) HttpSessionControl.get("user");
+        if (user == null)
+            throw new WsnException(15012);
+        Role role = user.getRoleSet().iterator().next();
+        long functionCheckValue = Long.parseLong(role.getPermission().getFunctionCheckValue().split(",")[function
+                .getModule().getModuleIndex().intValue()]);
+        long funValue = Long.parseLong(function.getFunctionValue());
+        if ((funValue & functionCheckValue) != funValue)
+            throw new WsnException(15011);
     }
 
     public ISystemService getSystemService()

@@ -14,6 +14,7 @@ import com.selmetia.common.entity.PointMarker;
 import com.selmetia.common.entity.Role;
 import com.selmetia.common.entity.Room;
 import com.selmetia.common.entity.User;
+import com.selmetia.common.util.SecurityUtils;
 
 import java.util.Date;
 
@@ -137,7 +138,7 @@ public class BuildRoomAndDevice extends AbstractTransactionalJUnit4SpringContext
 		company.setPoint(marker);
 		marker.getGroups().add(company);
 		User admin = new User("赵六", "user@mail.example", "13800000004", true, "男");
-		Account adminAccount = new Account("user4", "123456", (byte) 0, new Date(), new Date(), new Date());
+		Account adminAccount = new Account("user4", SecurityUtils.parseCode("123456"), (byte) 0, new Date(), new Date(), new Date());
 		admin.getAccountSet().add(adminAccount);
 		adminAccount.setUser(admin);
 		Role adminRole = (Role) systemDao.listByHql("From Role as role where role.roleLevel=?", new Object[] { (byte) 5 }).get(0);

@@ -6,6 +6,7 @@ import com.selmetia.common.entity.Account;
 import com.selmetia.common.entity.Group;
 import com.selmetia.common.entity.Role;
 import com.selmetia.common.entity.User;
+import com.selmetia.common.util.SecurityUtils;
 
 import java.util.Date;
 
@@ -48,7 +49,7 @@ public class buildUserAndGroup extends AbstractTransactionalJUnit4SpringContextT
 		//SuperUser
 		User superUser = new User("张三","user@mail.example","13800000001",true,"男");
 		
-		Account superAccout = new Account("user1","123456",(byte)0,new Date(),new Date(),new Date());
+		Account superAccout = new Account("user1",SecurityUtils.parseCode("123456"),(byte)0,new Date(),new Date(),new Date());
 		superUser.getAccountSet().add(superAccout);
 		superAccout.setUser(superUser);
 		
@@ -61,7 +62,7 @@ public class buildUserAndGroup extends AbstractTransactionalJUnit4SpringContextT
 		//EmergencyUser
 		User emergencyUser = new User("李四","user@mail.example","13800000002",true,"女");
 		
-		Account emergencyAccout = new Account("user2","123456",(byte)0,new Date(),new Date(),new Date());
+		Account emergencyAccout = new Account("user2",SecurityUtils.parseCode("123456"),(byte)0,new Date(),new Date(),new Date());
 		emergencyUser.getAccountSet().add(emergencyAccout);
 		emergencyAccout.setUser(emergencyUser);
 		
@@ -72,9 +73,9 @@ public class buildUserAndGroup extends AbstractTransactionalJUnit4SpringContextT
 		emergencyUser.getGroupSet().add(group);
 		
 		//SystemUser
-		User systemUser = new User("王五","user@mail.example","13800000002",true,"男");
+		User systemUser = new User("王五","user@mail.example","13800000003",true,"男");
 		
-		Account systemAccout = new Account("user3","123456",(byte)0,new Date(),new Date(),new Date());
+		Account systemAccout = new Account("user3",SecurityUtils.parseCode("123456"),(byte)0,new Date(),new Date(),new Date());
 		systemUser.getAccountSet().add(systemAccout);
 		systemAccout.setUser(systemUser);
 		

@@ -7,7 +7,8 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
-import java.util.Random;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 
 import javax.imageio.ImageIO;
 import javax.servlet.http.HttpServletResponse;
@@ -18,13 +19,21 @@ import javax.servlet.http.HttpServletResponse;
 public class SecurityUtils {
 
 	private static final String CHARS = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
-	private static final Random random = new Random();
+	private static final SecureRandom random = new SecureRandom();
 
 	/**
-	 * 登录密码转成库中保存的形式（密码按原文保存）
+	 * 登录密码转成库中保存的形式（SHA-256 摘要的十六进制串）
 	 */
 	public static String parseCode(String password) {
-		return password;
+		try {
+			StringBuilder code = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("SHA-256").digest(password.getBytes("UTF-8"))) {
+				code.append(String.format("%02x", b));
+			}
+			return code.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Properties;
 
 import javax.servlet.http.HttpSession;
+import javax.sql.DataSource;
 
 import org.apache.struts2.StrutsSpringJUnit4TestCase;
 import org.json.JSONArray;
@@ -29,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.context.ContextConfiguration;
@@ -112,6 +114,23 @@ public abstract class WsnActionTestBase extends StrutsSpringJUnit4TestCase<BaseA
 	 */
 	protected JSONObject login(String username) throws Exception {
 		return login(username, "123456", CODE);
+	}
+
+	/**
+	 * 短信线程经 MessageTool 记入日志表的、发往该号码且以 message(code) 开头的最后一条短信中的密码
+	 */
+	protected String smsPassword(String phoneNumber, int code) throws Exception {
+		JdbcTemplate jdbc = new JdbcTemplate(applicationContext.getBean(DataSource.class));
+		String head = "发送号码：" + phoneNumber + ",短信内容：" + message(code);
+		for (int i = 0; i < 50; i++, Thread.sleep(100)) {
+			List<String> sent = jdbc.queryForList("SELECT message FROM t_log WHERE className LIKE '%MessageTool' AND message LIKE ? ORDER BY id",
+					String.class, head + "%");
+			if (!sent.isEmpty()) {
+				String last = sent.get(sent.size() - 1);
+				return last.substring(head.length(), last.length() - message(23001).length());
+			}
+		}
+		return null;
 	}
 
 	/**

@@ -110,9 +110,7 @@ public class GroupActionTest extends WsnActionTestBase {
 		int groupId = addGroup("锡山中队").getInt("groupId");
 		assertEquals(message(15103), call("user_addUser", "{\"user\":{\"groupId\":" + groupId + ",\"username\":\"锡山管理员\",\"expireTime\":\"2030-01-01\","
 				+ "\"name\":\"锡山管理员\",\"sex\":\"女\",\"email\":\"x@mail.example\",\"phoneNumber\":\"13900000081\",\"nodeLevel\":1}}").getString("message"));
-		JSONObject account = find(cells(call("user_serviceDelegate", "{\"group\":{\"groupId\":" + groupId + ",\"destPage\":1,\"depth\":1}}",
-				"serviceMethod", "findUserAccountByGroupId")), "name", "锡山管理员").getJSONObject("account");
-		login(account.getString("userName"), account.getString("password"), CODE);
+		login("锡山管理员", smsPassword("13900000081", 23002), CODE);
 		File plan = File.createTempFile("plan", ".jpg");
 		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", plan);
 		System.setProperty("catalina.home", plan.getParent());

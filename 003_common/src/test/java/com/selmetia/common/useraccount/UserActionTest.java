@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.selmetia.common.action.WsnActionTestBase;
 
 import java.util.Calendar;
-import java.util.List;
 
 import javax.sql.DataSource;
 
@@ -121,28 +120,13 @@ public class UserActionTest extends WsnActionTestBase {
 				"serviceMethod", "findUserAccountByGroupId")), "name", name);
 	}
 
-	/**
-	 * 短信线程经 MessageTool 记入日志表的、发往该号码的最后一条短信内容
-	 */
-	private String sms(String phoneNumber) throws Exception {
-		JdbcTemplate jdbc = new JdbcTemplate(applicationContext.getBean(DataSource.class));
-		for (int i = 0; i < 50; i++, Thread.sleep(100)) {
-			List<String> sent = jdbc.queryForList("SELECT message FROM t_log WHERE className LIKE '%MessageTool' AND message LIKE ? ORDER BY id",
-					String.class, "发送号码：" + phoneNumber + ",%");
-			if (!sent.isEmpty()) {
-				return sent.get(sent.size() - 1);
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void addUserSendsPassword() throws Exception {
 		JSONObject added = addUser("赵添", "13900000071");
-		String password = added.getJSONObject("account").getString("password");
-		assertEquals(6, password.length());
 		assertEquals(5, added.getJSONArray("roles").getJSONObject(0).getInt("roleLevel"));
-		assertEquals("发送号码：13900000071,短信内容：" + message(23002) + password + message(23001), sms("13900000071"));
+		String password = smsPassword("13900000071", 23002);
+		assertEquals(6, password.length());
+		assertEquals(message(15101), login("赵添", password, CODE).getString("message"));
 	}
 
 	@Test
@@ -150,20 +134,23 @@ public class UserActionTest extends WsnActionTestBase {
 		JSONObject account = addUser("赵重", "13900000072").getJSONObject("account");
 		JSONObject r = call("user_resetPassword", "{\"account\":{\"accountId\":" + account.getInt("accountId") + "}}");
 		assertEquals(message(15102), r.getString("message"));
-		String password = user("赵重").getJSONObject("account").getString("password");
-		assertTrue(sms("13900000072").endsWith(message(23003) + password + message(23001)));
 		assertEquals(message(15019), call("user_resetPassword", "{\"account\":{\"accountId\":0}}").getString("message"));
+		assertEquals(message(15101), login("赵重", smsPassword("13900000072", 23003), CODE).getString("message"));
+		// 角色在用户模块没有重置密码的权限
+		assertEquals(message(15011), call("user_resetPassword", "{\"account\":{\"accountId\":" + account.getInt("accountId") + "}}").getString("message"));
 	}
 
 	@Test
 	public void changeUserPwdChecksOldPassword() throws Exception {
-		String password = addUser("赵改", "13900000073").getJSONObject("account").getString("password");
-		login("赵改", password, CODE);
-		JSONObject r = call("user_changeUserPwd", "{\"account\":{\"oldPassword\":\"" + password + "\",\"newPassword\":\"654321\"}}");
+		login("user3");
+		JSONObject r = call("user_changeUserPwd", "{\"account\":{\"oldPassword\":\"123456\",\"newPassword\":\"654321\"}}");
 		assertEquals(message(15107), r.getString("message"));
-		r = call("user_changeUserPwd", "{\"account\":{\"oldPassword\":\"" + password + "\",\"newPassword\":\"111111\"}}");
+		r = call("user_changeUserPwd", "{\"account\":{\"oldPassword\":\"123456\",\"newPassword\":\"111111\"}}");
 		assertEquals(message(15013), r.getString("message"));
-		assertEquals(message(15101), login("赵改", "654321", CODE).getString("message"));
+		// 库中不存密码原文
+		assertEquals(0, new JdbcTemplate(applicationContext.getBean(DataSource.class)).queryForInt("SELECT COUNT(*) FROM t_account WHERE password = '654321'"));
+		assertEquals(message(15101), login("user3", "654321", CODE).getString("message"));
+		call("user_changeUserPwd", "{\"account\":{\"oldPassword\":\"654321\",\"newPassword\":\"123456\"}}");
 	}
 
 	@Test

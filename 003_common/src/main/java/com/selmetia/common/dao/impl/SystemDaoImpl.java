@@ -28,7 +28,8 @@ public class SystemDaoImpl extends BaseDAOImpl implements SystemDao {
 	public Function findFunctionByFunctionMethod(String functionMethod)
 			throws DataAccessException {
 		String hql ="From  Function as function where function.functionMethod=?";
-		return (Function) listByHql(hql,new String[] {functionMethod}).get(0);
+		List<?> functions = listByHql(hql,new String[] {functionMethod});
+		return functions.isEmpty() ? null : (Function) functions.get(0);
 	}
 	
 	@SuppressWarnings("unchecked")

@@ -21,6 +21,7 @@ import com.selmetia.common.entity.User;
 import com.selmetia.common.util.DateUtils;
 import com.selmetia.common.util.DtoEntityConvert;
 import com.selmetia.common.util.HttpSessionControl;
+import com.selmetia.common.util.SecurityUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -141,7 +142,7 @@ public class UserAccountDaoImpl extends BaseDAOImpl implements UserAccountDao {
 		Account account = (Account)super.getById(Account.class, accountDto.getAccountId());
 		if(account!=null)
 		{
-			account.setPassword(accountDto.getPassword());
+			account.setPassword(SecurityUtils.parseCode(accountDto.getPassword()));
 			super.save(account);
 			user.setUserId(account.getUser().getUserId());
 			user.setPhoneNumber(account.getUser().getPhoneNumber());
@@ -159,6 +160,7 @@ public class UserAccountDaoImpl extends BaseDAOImpl implements UserAccountDao {
 			addedUser = new User(userDto.getName(), userDto.getEmail(), userDto.getPhoneNumber(), false, userDto.getSex());
 			// set account data
 			Account account = DtoEntityConvert.convertDtoToAccount(userDto.getAccount());
+			account.setPassword(SecurityUtils.parseCode(account.getPassword()));
 			addedUser.getAccountSet().add(account);
 			account.setUser(addedUser);
 			// set group data
@@ -266,12 +268,16 @@ public class UserAccountDaoImpl extends BaseDAOImpl implements UserAccountDao {
 	}
 
 	public UserDto changeUserPwd(UserDto user) throws DataAccessException {
+		user.getAccount().setPassword(SecurityUtils.parseCode(user.getAccount().getPassword()));
+		// 按用户名与密码查找时会改写session中的上次登录时间，查找后还原
+		Object lastLoginTime = HttpSessionControl.get("lastLoginTime");
 		User u = findUserByUserNameAndPassword(user);
+		HttpSessionControl.put("lastLoginTime", lastLoginTime);
 		if (u != null) {
 			AccountDto account = user.getAccount();
 			Account a = (Account) u.getAccountSet().iterator().next();
 			if (account.getNewPassword() != null) {
-				a.setPassword(account.getNewPassword());
+				a.setPassword(SecurityUtils.parseCode(account.getNewPassword()));
 				super.save(a);
 				return user;
 			}
