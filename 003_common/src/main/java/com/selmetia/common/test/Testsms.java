@@ -24,6 +24,7 @@ public class Testsms {
 			 m = MessageFactory.getInstance().createMessage(cellNumber,loadLength, load);
 		} catch (WsnException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		
 		m.send();

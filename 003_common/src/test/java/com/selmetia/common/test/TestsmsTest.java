@@ -1,9 +1,13 @@
 package com.selmetia.common.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.selmetia.common.comunication.sms.client.MsgClient;
+import com.selmetia.common.comunication.sms.client.ResendThread;
+import com.selmetia.common.comunication.sms.msg.Message;
+import com.selmetia.common.comunication.sms.msg.MessageFactory;
 import com.selmetia.common.device.DeviceActionTest;
 
 import java.io.ByteArrayOutputStream;
@@ -13,6 +17,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -36,6 +42,46 @@ public class TestsmsTest {
 		} finally {
 			MsgClient.isRunning = false;
 			modem.close();
+		}
+	}
+
+	@Test
+	public void reconnectsAfterTheModemDropsTheConnection() throws Exception {
+		ServerSocket modem = new ServerSocket(4001, 50, InetAddress.getByName("127.0.0.1"));
+		modem.setSoTimeout(10000);
+		try {
+			new Testsms().testSend();
+			modem.accept().close();
+			// 重发写入已断开的连接出错，关闭后由定时器重新连接
+			modem.accept().close();
+		} finally {
+			MsgClient.isRunning = false;
+			modem.close();
+		}
+	}
+
+	@Test
+	public void resendDropsSpentMessagesAndKeepsRunning() throws Exception {
+		final List<Throwable> errors = new ArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread t, Throwable e) {
+				errors.add(e);
+			}
+		});
+		try {
+			Message a = MessageFactory.getInstance().createMessage("13900000001", (byte) 1, "a");
+			Message b = MessageFactory.getInstance().createMessage("13900000002", (byte) 1, "b");
+			assertTrue(a.getSerial() != b.getSerial());
+			ResendThread.putSendingMsg(a.getSerial(), a);
+			ResendThread.putSendingMsg(b.getSerial(), b);
+			new ResendThread().start();
+			for (int i = 0; i < 100 && ResendThread.getSendingMsgs().containsKey(b.getSerial()); i++) {
+				Thread.sleep(100);
+			}
+			assertTrue(errors.toString(), errors.isEmpty());
+			assertFalse(ResendThread.getSendingMsgs().containsKey(a.getSerial()) || ResendThread.getSendingMsgs().containsKey(b.getSerial()));
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(null);
 		}
 	}
 

@@ -15,9 +15,12 @@ public class ConnectTimer extends Thread {
 
 	@Override
 	public void run() {
-		while (MsgClient.isRunning) {
+		while (true) {
 			if (!client.testIsConnected()) {
 				client.connect();
+				// 连上后 connect 已启动新的收发线程与定时器
+				if (client.testIsConnected())
+					return;
 			}
 
 			try {

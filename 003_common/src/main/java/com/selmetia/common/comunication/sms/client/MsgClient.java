@@ -14,7 +14,7 @@ public class MsgClient {
 	public static Queue<IMessage> sendMsgs = new Queue<IMessage>();
 
 	private Socket socket;
-	public static boolean isRunning = false;
+	public static volatile boolean isRunning = false;
 	private String ipAddress = "localhost";
 	private int port = 4001;
 	private InputStream in = null;
@@ -61,14 +61,14 @@ public class MsgClient {
 	 * 
 	 */
 	public boolean testIsConnected() {
-		return getSocket().isConnected();
+		return getSocket() != null && getSocket().isConnected();
 	}
 
 	public void closeSocket() {
 		
 		try {
 			
-			if(socket != null && !socket.isConnected()){
+			if(socket != null){
 				isRunning = false;
 				if(in!=null){
 					in.close();
@@ -82,6 +82,8 @@ public class MsgClient {
 			System.out.println("Close   error: " + e);
 			e.printStackTrace();
 		}
+		// 关闭后由定时器重新连接
+		socket = null;
 	}
 
 	public static void sendMsg(IMessage msg) {

@@ -2,6 +2,7 @@ package com.selmetia.common.comunication.sms.client;
 
 import com.selmetia.common.comunication.sms.msg.Message;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,7 +33,8 @@ public class ResendThread extends Thread {
 		while (true) {
 			synchronized (sendingMsgs) {
 				System.out.println("发送队列长度：" + sendingMsgs.size());
-				for (Message m : sendingMsgs.values()) {
+				// 重发次数用完的报文会从表中删除，故遍历其副本
+				for (Message m : new ArrayList<Message>(sendingMsgs.values())) {
 					m.getResend().resend();
 				}
 			}

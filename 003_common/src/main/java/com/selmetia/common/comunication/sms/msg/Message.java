@@ -23,7 +23,7 @@ public class Message implements IMessage {
 
 	public Message(String cellNumber, byte loadLength, String load) {
 		this.frameHeader = Constants.MSG_FRAME_HEADER;
-		this.serial = Calendar.getInstance().getTimeInMillis();
+		this.serial = nextSerial();
 		this.frameEnder = Constants.MSG_FRAME_ENDER;
 		this.sendType = Constants.MSG_SEND_TYPE;
 
@@ -32,6 +32,14 @@ public class Message implements IMessage {
 		this.load = load;
 		this.create();
 		this.resend = new Resend(this, Constants.MSG_RESEND_COUNT);
+	}
+
+	// 上一个报文的序列号：取当前毫秒数，同一毫秒内依次加一
+	private static long lastSerial;
+
+	private static synchronized long nextSerial() {
+		lastSerial = Math.max(lastSerial + 1, Calendar.getInstance().getTimeInMillis());
+		return lastSerial;
 	}
 
 	public void create() {
