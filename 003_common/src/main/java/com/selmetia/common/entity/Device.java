@@ -152,7 +152,7 @@ public class Device implements Serializable {
 		this.deviceType = deviceType;
 	}
 
-	public float getX() {
+	public Float getX() {
 		return x;
 	}
 
@@ -160,7 +160,7 @@ public class Device implements Serializable {
 		this.x = x;
 	}
 
-	public float getY() {
+	public Float getY() {
 		return y;
 	}
 

@@ -11,8 +11,8 @@ public class ByteUtils {
 	public static byte[] subByte(byte[] param, Integer startNum,
 			Integer endNum) {
 		Integer length = 0;
-		if (endNum == null || endNum > param.length + 1)
-			length = param.length;
+		if (endNum == null || endNum > param.length)
+			length = param.length - startNum;
 		else
 			length = endNum - startNum;
 		byte[] result = new byte[length];
@@ -85,7 +85,7 @@ public class ByteUtils {
 			return result;
 		else {
 			for (int i = 0; i < pa.length; i++) {
-				result = (((result) << 8) & 0xFF00) + (pa[i] & 0xFF);
+				result = (result << 8) + (pa[i] & 0xFF);
 			}
 			return result;
 		}
@@ -98,7 +98,9 @@ public class ByteUtils {
 		if (((endNum - startNum) > 2) || ((endNum - startNum) <= 0))
 			return result;
 		else {
-			result = (short) (((pa[0] << 8) & 0xFF00) + (pa[1] & 0xFF));
+			for (int i = 0; i < pa.length; i++) {
+				result = (short) ((result << 8) + (pa[i] & 0xFF));
+			}
 		}
 		return result;
 	}
@@ -155,7 +157,7 @@ public class ByteUtils {
 	public static char toChar(byte[] param) {
 		byte[] tmp = ByteUtils.subByte(param, 0, 2);
 		char result = (char) ((char) tmp[0] & 0xff);
-		result = (char) ((result << 8) + (char) tmp[1] & 0xff);
+		result = (char) ((result << 8) + ((char) tmp[1] & 0xff));
 		return result;
 
 	}
@@ -164,7 +166,7 @@ public class ByteUtils {
 	public static Date toDate(byte[] param) {
 		Date result = new Date();
 		String year, month, day, hour, min, sec;
-		year = Integer.toString(1900+param[0]);
+		year = Integer.toString(1900+(param[0] & 0xFF));
 		month = Integer.toString(param[1]);
 		day = Integer.toString(param[2]);
 		hour = Integer.toString(param[3]);
@@ -178,6 +180,7 @@ public class ByteUtils {
 
 			result = format.parse(da);
 		} catch (Exception e) {
+			result = null;
 		}
 
 		return result;

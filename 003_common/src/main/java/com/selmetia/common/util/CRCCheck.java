@@ -26,7 +26,7 @@ public class CRCCheck {
 					+ (((pkg[(i * 2)] & 0xFF) << 8) + (pkg[(i * 2 + 1)] & 0xFF));
 		}
 		if (pkg.length % 2 == 1)
-			checksum += pkg[(2 * i + 1)] & 0xFF;
+			checksum += pkg[(2 * i)] & 0xFF;
 		int result = (int) checksum;
 		while ((result >>> 16) != 0) {
 			result = (result >>> 16) + (result & 0xFFFF);

@@ -478,6 +478,7 @@ public class DtoEntityConvert {
 		dto.setKeyString(fun.getKeyString());
 		dto.setSortValue(fun.getSortValue());
 		dto.setTreeFunctionLevel(fun.getTreeFunctionLevel());
+		dto.setFunctionValue(fun.getFunctionValue());
 		return dto;
 	}
 	
@@ -791,7 +792,9 @@ public class DtoEntityConvert {
 		e.setHandlerTime(DateUtils.string2Date(dto.getHandlerTime(), "yyyy-MM-dd HH:mm"));
 		e.setIsHandler(dto.getIsHandler());
 		e.setAlarmCount(dto.getTotalAlarmCount());
+		if(dto.getLocationDes()!=null)
 		e.setLocationDes(String.join(",", dto.getLocationDes()));
+		if(dto.getDevice()!=null)
 		e.setDevice(convertDtoToDevice(dto.getDevice()));
 		return e;
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.selmetia.common.action.WsnActionTestBase;
+import com.selmetia.common.dao.impl.AlarmDaoImpl;
 import com.selmetia.common.device.DeviceActionTest;
 import com.selmetia.common.entity.User;
 
@@ -61,6 +62,19 @@ public class AlarmActionTest extends WsnActionTestBase {
 			assertEquals(message(16102), r.getString("message"));
 			assertTrue(r.getJSONObject("alarms").getInt("totalSize") >= 3);
 			assertEquals("感知中国博览园", r.getJSONObject("alarms").getJSONArray("list").getJSONObject(0).getJSONArray("locationDes").getString(1));
+		}
+		// 报警设备多于面板数量时，面板显示最新的报警
+		login("user1");
+		call("device_addDevice", DeviceActionTest.devices("D8202"));
+		call("alarm_addAlarm", null, "alarm", "{\"deviceId\":\"D8202\",\"eventTime\":\"2030-01-01 10:30\",\"handlerTime\":\"\","
+				+ "\"eventLevel\":1,\"eventType\":0,\"description\":\"D8202烟雾\",\"isHandler\":0}");
+		AlarmDaoImpl alarmDao = applicationContext.getBean(AlarmDaoImpl.class);
+		alarmDao.setAlarmPanelCount("1");
+		try {
+			JSONObject r = call("alarm_getReallyAlarm", null);
+			assertEquals("2030-01-01 10:30", r.getJSONObject("alarms").getJSONArray("list").getJSONObject(0).getString("eventTime"));
+		} finally {
+			alarmDao.setAlarmPanelCount("10");
 		}
 	}
 

@@ -17,11 +17,14 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.Scanner;
 
+import javax.sql.DataSource;
+
 import org.apache.thrift.server.TThreadPoolServer;
 import org.apache.thrift.transport.TServerSocket;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 public class DeviceActionTest extends WsnActionTestBase {
 
@@ -72,7 +75,7 @@ public class DeviceActionTest extends WsnActionTestBase {
 		assertEquals(message(20108), r.getString("message"));
 		assertNotNull(find(cells(r), "deviceId", "A0003"));
 		// 没有房间的用户：没有设备
-		login("user2");
+		login("user3");
 		userId = ((User) request.getSession().getAttribute("user")).getUserId();
 		r = call("device_serviceDelegate", "{\"device\":{\"userId\":" + userId + ",\"destPage\":1}}", "serviceMethod", "findDeviceByUserId");
 		assertEquals(message(20108), r.getString("message"));
@@ -86,6 +89,14 @@ public class DeviceActionTest extends WsnActionTestBase {
 		JSONObject r = device("D8001");
 		assertEquals(message(20108), r.getString("message"));
 		assertEquals("烟感", r.getJSONObject("device").getString("description"));
+		// 改用另一设备的nui：原设备的nui置空
+		call("device_addDevice", devices("D8003"));
+		call("device_modifyDevice", "{\"device\":{\"deviceId\":\"D8003\",\"description\":\"烟感\",\"status\":0,"
+				+ "\"vender\":\"无锡物联网\",\"isActive\":1,\"deviceType\":0,\"nui\":\"D8001\"}}");
+		assertTrue(device("D8001").getJSONObject("device").isNull("nui"));
+		// 没有坐标的设备
+		new JdbcTemplate(applicationContext.getBean(DataSource.class)).update("UPDATE t_device SET x = NULL, y = NULL WHERE deviceId = 'D8003'");
+		assertEquals(message(20108), device("D8003").getString("message"));
 		assertEquals(message(20109), call("device_modifyDevice", "{\"device\":{\"deviceId\":\"D8001\",\"description\":\"温感\",\"status\":0,"
 				+ "\"vender\":\"无锡物联网\",\"isActive\":1,\"deviceType\":1,\"nui\":\"null\"}}").getString("message"));
 		assertEquals("温感", device("D8001").getJSONObject("device").getString("description"));
@@ -160,6 +171,9 @@ public class DeviceActionTest extends WsnActionTestBase {
 		r = call("device_findRealTimeData", "{\"device\":{\"deviceId\":\"A0001\"}}");
 		assertEquals(message(20120), r.getString("message"));
 		assertEquals("25", r.getJSONObject("realTimeData").getString("dataValue"));
-		assertEquals(message(20013), call("device_findRealTimeData", "{\"device\":{\"deviceId\":\"A0002\"}}").getString("message"));
+		// 还没有数据的设备
+		r = call("device_findRealTimeData", "{\"device\":{\"deviceId\":\"A0002\"}}");
+		assertEquals(message(20120), r.getString("message"));
+		assertTrue(r.isNull("realTimeData"));
 	}
 }

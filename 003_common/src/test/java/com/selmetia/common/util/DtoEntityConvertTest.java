@@ -3,6 +3,7 @@ package com.selmetia.common.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.selmetia.common.dto.EventDto;
 import com.selmetia.common.dto.ReportDto;
 import com.selmetia.common.dto.UserDto;
 import com.selmetia.common.entity.Account;
@@ -50,6 +51,13 @@ public class DtoEntityConvertTest {
 		List<Object[]> byZoneYear = Collections.singletonList(new Object[] { "2026", "崇安区", 7 });
 		r = DtoEntityConvert.convertProduceBeanToReportDto(byZoneYear, false, true).get(0);
 		assertEquals(Arrays.asList("2026", null, "崇安区", null, 7), Arrays.asList(r.getYear(), r.getMonth(), r.getX(), r.getY(), r.getCount()));
+	}
+
+	@Test
+	public void eventDtoWithoutDeviceOrPlace() {
+		EventDto dto = new EventDto();
+		dto.setDescription("烟雾");
+		assertNull(DtoEntityConvert.convertDtoToEvent(dto).getDevice());
 	}
 
 	@Test

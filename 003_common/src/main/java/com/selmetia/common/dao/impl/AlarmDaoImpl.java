@@ -49,7 +49,7 @@ public class AlarmDaoImpl extends BaseDAOImpl implements AlarmDao {
     
     // 获取未处理报警时的分组及排序语句
     private final String SELECT_REALLY_ALARM_GROUPBY = " group by event.device.deviceId "
-        + "order by event.eventTime asc";
+        + "order by event.eventTime desc";
     
     // 获取所有未处理报警总数的Hql语句
     private final String SELECT_TOTAL_UNHANDLER_ALARM = " Select event.eventId from Event "

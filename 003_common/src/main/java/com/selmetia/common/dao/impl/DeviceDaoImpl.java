@@ -161,6 +161,8 @@ public class DeviceDaoImpl extends BaseDAOImpl implements DeviceDao
             dev.setDescription(device.getDescription());
             dev.setVender(device.getVender());
             dev.setStatus(device.getStatus());
+            // 将被其他设备占用的nui置空
+            getHibernateTemplate().bulkUpdate("update Device set nui = null where nui = ? and deviceId <> ?", new Object[] {device.getNui(), dev.getDeviceId()});
             dev.setNui(device.getNui());
         }
         super.updateInstance(dev);
@@ -331,6 +333,7 @@ public class DeviceDaoImpl extends BaseDAOImpl implements DeviceDao
         {
             roomIds.add(room.getRoomId());
         }
+        if (roomIds.size() == 0) return new ArrayList<DeviceDto>();
         String hql = "From Event as e where e.isHandler = 'false' and e.device.room.roomId in (:roomIds) group by e.device.deviceId order by e.eventTime asc";
         Query query = getHibernateTemplate().getSessionFactory().getCurrentSession().createQuery(hql);
         query.setParameterList("roomIds", roomIds);
@@ -354,7 +357,8 @@ public class DeviceDaoImpl extends BaseDAOImpl implements DeviceDao
         String hql = "select data From DeviceData as data where data.dataTime >= (select max(data.dataTime) From DeviceData as data Where data.device.deviceId = :deviceId) and data.device.deviceId = :deviceId";
         Query query = this.getHibernateTemplate().getSessionFactory().getCurrentSession().createQuery(hql);
         query.setString("deviceId", device.getDeviceId());
-        DeviceDataDto data = DtoEntityConvert.convertDeviceDataToDto((DeviceData)query.list().get(0));
+        List<DeviceData> datas = query.list();
+        DeviceDataDto data = datas.isEmpty() ? null : DtoEntityConvert.convertDeviceDataToDto(datas.get(0));
         return data;
     }
 

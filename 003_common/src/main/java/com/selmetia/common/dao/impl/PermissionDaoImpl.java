@@ -65,7 +65,7 @@ public class PermissionDaoImpl extends BaseDAOImpl implements PermissionDao{
 			pmId[i] = pm.getPermissionId();
 			i++;
 		}
-		criteria.add(Restrictions.in("permission.id", pmId));
+		criteria.add(pmId.length == 0 ? Restrictions.sqlRestriction("1=0") : Restrictions.in("permission.id", pmId));
 		super.setOrderBy(criteria, "roleId", true);
 		PageBeanDto page = super.findPageByCriteria(criteria, system
 				.getDestPage());
