@@ -323,7 +323,7 @@ public interface IWsnMessageCode {
     
     int TROUBLE_MODIFY_SUCCESS                                            = 21102;
     
-    int GROUP_FINDGROUPBYUSERID_ERROR                                   = 22000;
+    int GROUP_FINDGROUPBYUSERID_ERROR                                   = 14012;
     
     int USER_ADD_ERROR                                             		= 22000;
     

@@ -788,7 +788,7 @@ public class bulidSystem extends AbstractJUnit4SpringContextTests {
 				 IWsnConstants.RESOURCE_ACCIDENT_EVALUATION_MODULE_INDEX,
 				 "initAccident",
 				 "/wsnJsFrameWork/image/module/accident_customer.png",
-				 "emergency_expandEmergencyTree.action");
+				 "accident_expandAccidentTree.action");
 		 
 		 
 		 Function addAccident=new Function("添加事故",
@@ -855,17 +855,17 @@ public class bulidSystem extends AbstractJUnit4SpringContextTests {
 				 String.valueOf((1<<5)),
 				 "accident_addAccidentEvaluation.action",
 				 "",
-				 IWsnConstants.RESOURCE_ADD_ACCIDENT_SORTVALUE,
-				 "addAccident",
-				 IWsnConstants.RESOURCE_ADD_ACCIDENT_TREEFUNCTIONLEVEL, 
-				 "addAccident",
-				 "addAccidentCB");
+				 IWsnConstants.RESOURCE_ADD_ACCIDENT_EVALUATION_SORTVALUE,
+				 "addAccidentEvaluation",
+				 IWsnConstants.RESOURCE_ADD_ACCIDENT_EVALUATION_TREEFUNCTIONLEVEL, 
+				 "addAccidentEvaluation",
+				 "addAccidentEvaluationCB");
 		 addAccidentEvaluation.setModule(accidentManager);
 		 accidentManager.getFunctionSet().add(addAccidentEvaluation);
 		 
-		 Function modifyAccidentEvaluation=new Function("修改事故",
-				 String.valueOf(2),
-				 "accident_modifyAccident.action",
+		 Function modifyAccidentEvaluation=new Function("修改事故评估",
+				 String.valueOf((1<<6)),
+				 "accident_modifyAccidentEvaluation.action",
 				 "",
 				 IWsnConstants.RESOURCE_MODIFY_ACCIDENT_EVALUATION_SORTVALUE,
 				 "modifyAccidentEvaluation",
@@ -1062,15 +1062,15 @@ public class bulidSystem extends AbstractJUnit4SpringContextTests {
 		 delInspectionSolicit.setModule(inspectionManager);
 		 inspectionManager.getFunctionSet().add(delInspectionSolicit);
 		 
-		 Function searchInspectionSolicit=new Function("删除年检申请",
-				 String.valueOf(1<<10),
-				 "inspection_deleteInspectionSolicit.action",
+		 Function searchInspectionSolicit=new Function("搜索年检申请",
+				 String.valueOf(1<<11),
+				 "inspection_searchInspectionSolicit.action",
 				 "",
-				 IWsnConstants.RESOURCE_DELETE_INSPECTION_SOLICIT_SORTVALUE,
-				 "deleteInspectionSolicit",
-				 IWsnConstants.RESOURCE_DELETE_INSPECTION_SOLICIT_TREEFUNCTIONLEVEL, 
-				 "deleteInspectionSolicit",
-				 "");
+				 IWsnConstants.RESOURCE_SEARCH_INSPECTION_SOLICIT_SORTVALUE,
+				 "searchInspectionSolicit",
+				 IWsnConstants.RESOURCE_SEARCH_INSPECTION_SOLICIT_TREEFUNCTIONLEVEL, 
+				 "searchInspectionSolicit",
+				 "searchInspectionSolicitCB");
 		 searchInspectionSolicit.setModule(inspectionManager);
 		 inspectionManager.getFunctionSet().add(searchInspectionSolicit);
 		 

@@ -161,7 +161,7 @@ public class GroupServiceImpl implements IGroupService {
 			}
 			return DtoEntityConvert.convertGroupToDto(groups);
 		} catch (DataAccessException e) {
-			throw new WsnException(22000);
+			throw new WsnException(14012);
 		}
 	}
 
