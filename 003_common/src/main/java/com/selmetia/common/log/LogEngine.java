@@ -2,6 +2,8 @@ package com.selmetia.common.log;
 
 import com.selmetia.common.util.I18NMessageUtils;
 
+import java.util.Arrays;
+
 import org.apache.log4j.Logger;
 
 public class LogEngine{
@@ -107,7 +109,7 @@ public class LogEngine{
 	        buffer.append(	arg.getClass().getName()+"-"+argMsg+"\n");
 	      }
 	    }
-	    buffer.append("\n").append("args: \n").append(args);
+	    buffer.append("\n").append("args: \n").append(Arrays.toString(args));
 	    return buffer.toString();
 	  }
 

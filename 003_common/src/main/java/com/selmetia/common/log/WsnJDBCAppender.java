@@ -1,6 +1,7 @@
 package com.selmetia.common.log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.log4j.jdbc.JDBCAppender;
@@ -19,9 +20,14 @@ public class WsnJDBCAppender extends JDBCAppender {
 		Properties props = new Properties();
 		
 		try {
-			props.load(rs.getInputStream());
+			InputStream in = rs.getInputStream();
+			try {
+				props.load(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 		this.setURL(props.getProperty("jdbcUrl"));

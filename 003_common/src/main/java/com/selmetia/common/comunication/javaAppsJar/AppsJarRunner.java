@@ -14,6 +14,7 @@ public class AppsJarRunner {
       devices = Proxy.getInstance().getDeviceList(this.appAccessPath);
     } catch (Exception e) {
       e.printStackTrace();
+      throw new IllegalStateException(e);
     }
     return devices;
 

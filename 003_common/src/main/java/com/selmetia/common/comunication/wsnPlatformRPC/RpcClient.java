@@ -157,7 +157,7 @@ public class RpcClient extends Thread {
 		} catch (Exception e) {
 			logger.info("无法从共性平台获取数据，请检查网络连接！");
 			if (e instanceof TTransportException) {
-				this.isConnected = false;
+				this.disconnect();
 			}
 		}
 		return values;

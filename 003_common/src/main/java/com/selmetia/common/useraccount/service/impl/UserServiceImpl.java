@@ -74,7 +74,11 @@ public class UserServiceImpl  implements IUserService{
 
 	//根据用户删除户账号信息
 	public UserDto deleteUserAccount(UserDto userDto) throws WsnException {
-		return userAccountDao.deleteUserAccount(userDto);
+		try {
+			return userAccountDao.deleteUserAccount(userDto);
+		} catch (DataAccessException e) {
+			throw new WsnException(15000);
+		}
 	}
 
 	//根据账户密码查询用户
