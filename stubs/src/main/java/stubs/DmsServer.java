@@ -15,11 +15,14 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.server.TServer;
 import org.apache.thrift.server.TThreadPoolServer;
 import org.apache.thrift.transport.TServerSocket;
+import org.apache.thrift.transport.TSocket;
+import org.apache.thrift.transport.TTransportException;
 
 /**
  * Stand-in for the device-management service (DMS): serves Thrift CDMSService (binary protocol,
@@ -31,6 +34,8 @@ import org.apache.thrift.transport.TServerSocket;
  */
 public class DmsServer implements CDMSService.Iface {
 	private final String url = SystemConfig.getValue("dms.jdbc.url");
+	private final List<TSocket> clients = new CopyOnWriteArrayList<TSocket>();
+	private final TServer server;
 
 	public DmsServer(int port) throws Exception {
 		try (Connection c = DriverManager.getConnection(url + (url.contains("?") ? "&" : "?")
@@ -38,10 +43,24 @@ public class DmsServer implements CDMSService.Iface {
 				SystemConfig.getValue("dms.jdbc.password"))) {
 			c.createStatement().execute(new Scanner(getClass().getResourceAsStream("/dms.sql"), "UTF-8").useDelimiter("\\A").next());
 		}
-		final TServer server = new TThreadPoolServer(new TThreadPoolServer.Args(new TServerSocket(
-				new InetSocketAddress("127.0.0.1", port))).processor(new CDMSService.Processor(this)));
+		server = new TThreadPoolServer(new TThreadPoolServer.Args(new TServerSocket(
+				new InetSocketAddress("127.0.0.1", port)) {
+			protected TSocket acceptImpl() throws TTransportException {
+				TSocket client = super.acceptImpl();
+				clients.add(client);
+				return client;
+			}
+		}).processor(new CDMSService.Processor(this)));
 		Frame.start(server::serve);
 		Frame.print("dms serving on 127.0.0.1:" + port + ", devices in " + url);
+	}
+
+	/** stops serving and closes the clients' connections, as a DMS that goes down */
+	public void stop() {
+		server.stop();
+		for (TSocket client : clients) {
+			client.close();
+		}
 	}
 
 	private PreparedStatement prepare(Connection c, String sql, Object... args) throws SQLException {

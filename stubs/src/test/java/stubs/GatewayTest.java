@@ -183,6 +183,10 @@ public class GatewayTest extends Hosts {
 		device(1101, "app-11", "active");
 		assertEquals("active", app.gateway().getDeviceState(1101));
 		assertNull(app.gateway().getDeviceState(1199));
+		// the DMS goes down and comes back: the gateway connects again
+		dms.stop();
+		dms = new DmsServer(Integer.parseInt(SystemConfig.getThriftDMSServerPort()));
+		assertEquals("active", until(() -> app.gateway().getDeviceState(1101)));
 	}
 
 	@Test

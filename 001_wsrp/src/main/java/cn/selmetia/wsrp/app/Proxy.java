@@ -24,6 +24,7 @@ public class Proxy extends Thread implements IRMIAppFace {
 	private Proxy() {
 		if (dmsConfigClient == null) {
 			dmsConfigClient = new DMSConfigClient();
+			dmsConfigClient.start();
 		}
 		if (deviceDao == null) {
 			deviceDao = new DeviceDao();

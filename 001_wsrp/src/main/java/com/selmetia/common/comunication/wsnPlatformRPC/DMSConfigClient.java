@@ -24,10 +24,12 @@ public class DMSConfigClient extends Thread {
 	private CDMSService.Client client;
 	private String ipAddress;
 	private int port;
-	private boolean isConnected;
+	private volatile boolean isConnected;
 	private static Logger log = Logger.getLogger(DMSConfigClient.class);
 
 	public DMSConfigClient() {
+		// 重连线程不阻止JVM退出
+		setDaemon(true);
 		readIPPort();
 		connect();
 		log.info("启动DMS客户端成功\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7");
@@ -79,6 +81,8 @@ public class DMSConfigClient extends Thread {
 			sb.append("::");
 			sb.append(client.getDesc());
 		} catch (TException e) {
+			if (e instanceof TTransportException)
+				this.disconnect();
 			log.info("Cannot write to null outputStream");
 			return null;
 		}
@@ -90,6 +94,8 @@ public class DMSConfigClient extends Thread {
 		try {
 			deviceList = client.getDeviceList(offset, n);
 		} catch (TException e) {
+			if (e instanceof TTransportException)
+				this.disconnect();
 
 		}
 		return deviceList;
@@ -100,6 +106,8 @@ public class DMSConfigClient extends Thread {
 		try {
 			size = client.getDeviceListSize();
 		} catch (TException e) {
+			if (e instanceof TTransportException)
+				this.disconnect();
 			log.info("Cannot write to null outputStream");
 			return 0;
 		}
@@ -111,6 +119,8 @@ public class DMSConfigClient extends Thread {
 		try {
 			isSaved = client.modify_device(nui, dev_info);
 		} catch (TException e) {
+			if (e instanceof TTransportException)
+				this.disconnect();
 			e.printStackTrace();
 		}
 		return isSaved;
@@ -121,6 +131,7 @@ public class DMSConfigClient extends Thread {
 		try {
 			device = client.getDevice(nui);
 		} catch (TTransportException e) {
+			this.disconnect();
 			device = null;
 		} catch (TException e) {
 			device = null;
@@ -141,6 +152,8 @@ public class DMSConfigClient extends Thread {
 			System.out.println(client.NUIReg(nui));
 			result = this.getResult(client.NUIReg(nui));
 		} catch (TException e) {
+			if (e instanceof TTransportException)
+				this.disconnect();
 			e.printStackTrace();
 		}
 
@@ -152,6 +165,8 @@ public class DMSConfigClient extends Thread {
 		try {
 			result = this.getResult(client.NUIRemove(nui));
 		} catch (TException e) {
+			if (e instanceof TTransportException)
+				this.disconnect();
 			e.printStackTrace();
 		}
 

@@ -19,6 +19,7 @@ public class ClientImpl extends UnicastRemoteObject implements RMIClient4Plat,IR
 	private DeviceDao deviceDao = new DeviceDao();
 	
 	public ClientImpl() throws RemoteException {
+		dmsConfigClient.start();
 	}
 
 	/**
