@@ -19,6 +19,8 @@ import cn.selmetia.wsrp.rmi.RMIClient4Plat;
 import cn.selmetia.wsrp.rmi.Runner;
 import cn.selmetia.wsrp.utils.ByteUtil;
 
+import com.selmetia.common.comunication.wsnPlatformRPC.DMSConfigClient;
+
 import java.net.Socket;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -187,6 +189,11 @@ public class GatewayTest extends Hosts {
 		dms.stop();
 		dms = new DmsServer(Integer.parseInt(SystemConfig.getThriftDMSServerPort()));
 		assertEquals("active", until(() -> app.gateway().getDeviceState(1101)));
+		// a new NUI registered once: the DMS's answer to that registration
+		DMSConfigClient client = new DMSConfigClient();
+		client.NUIRemove(1102);
+		assertEquals("success", client.NUIReg(1102));
+		assertEquals("success", client.NUIRemove(1102));
 	}
 
 	@Test

@@ -149,8 +149,8 @@ public class DMSConfigClient extends Thread {
 	public String NUIReg(long nui) {
 		String result = null;
 		try {
-			System.out.println(client.NUIReg(nui));
 			result = this.getResult(client.NUIReg(nui));
+			System.out.println(result);
 		} catch (TException e) {
 			if (e instanceof TTransportException)
 				this.disconnect();
