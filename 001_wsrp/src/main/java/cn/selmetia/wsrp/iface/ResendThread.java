@@ -2,10 +2,15 @@ package cn.selmetia.wsrp.iface;
 
 import cn.selmetia.wsrp.msg.wsrp.IResendable;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Map;
 
+import org.apache.log4j.Logger;
+
 public class ResendThread extends Thread{
+	
+	private static Logger log = Logger.getLogger(ResendThread.class);
 	
 	private static Map<Long,IResendable> resendMsgs = new Hashtable<Long,IResendable>();
 	
@@ -40,7 +45,8 @@ public class ResendThread extends Thread{
 			{
 				synchronized (resendMsgs)
 				{
-					for(IResendable rs : resendMsgs.values())
+					// 重发到最大次数的消息在循环中被移除, 所以遍历副本
+					for(IResendable rs : new ArrayList<IResendable>(resendMsgs.values()))
 					{
 						rs.getResender().reSend();
 					}
@@ -58,7 +64,7 @@ public class ResendThread extends Thread{
 			}
 			catch(Exception e)
 			{
-				
+				log.error(e.getMessage(), e);
 			}
 		}
 	}
