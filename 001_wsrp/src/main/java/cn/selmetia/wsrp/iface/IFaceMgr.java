@@ -22,7 +22,10 @@ public class IFaceMgr
 
 	public IoSession getSSLIoSessionById(Integer id)
 	{
-		return ifaces.get(id);
+		synchronized (ifaces)
+		{
+			return ifaces.get(id);
+		}
 	}
 
 	public static IFaceMgr getInstance()

@@ -171,6 +171,11 @@ public class MsgHandler extends Thread
 		case 7:
 			log.info("send dcp msg with exist ssl ");
 			sd = Cacher.getSolicitData(serial);
+			if (GeneralUtil.isNull(sd))
+			{
+				log.info("receive a reply msg ,with no solicit");
+				return;
+			}
 			sd.setDna(reply.getDna());
 			sendDcpRequestRelaySSLExist(reply.getAppsvrTag(), sd,serial,resend);
 			break;
