@@ -53,6 +53,7 @@ public class SystemConfig {
 			InputStream is = getClass().getResourceAsStream(
 					Constant.SYSTEM_CONFIG_PATH);
 			p.load(is);
+			is.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			System.exit(-1);

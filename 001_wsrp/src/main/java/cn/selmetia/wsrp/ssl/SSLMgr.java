@@ -50,6 +50,9 @@ public class SSLMgr {
 	 */
 	public int createSSLServer() throws IOException {
 		int port = getRandomPort();
+		if (port == 0) {
+			throw new IOException("no free port for the ssl server");
+		}
 		log.info(new StringBuilder("create ssl server ,the port is ").append(port).toString());
 		SSLProxy.getInstance().createSSLServer(new InetSocketAddress(port));
 		return port;

@@ -114,8 +114,8 @@ public class WSRPHeader {
 		this.msgType = data[3];
 		this.serial = ((data[4] << 24) >>> 24) <<24 ^ ((data[5] << 24) >>> 24) <<16 ^ ((data[6] << 24) >>> 24) <<8 ^ ((data[7] << 24) >>> 24);
 		// 因为byte是有符号的，所以当大于0x8000时，需要做一次无符号的处理，下同
-		this.reserve = (data[8]<<8 ^ data[9])<<16 >>> 16;
-		this.crc = (data[10]<<8 ^ data[11])<<16 >>> 16;
+		this.reserve = (data[8] & 0xFF) << 8 | (data[9] & 0xFF);
+		this.crc = (data[10] & 0xFF) << 8 | (data[11] & 0xFF);
 	}
 
 	/**
