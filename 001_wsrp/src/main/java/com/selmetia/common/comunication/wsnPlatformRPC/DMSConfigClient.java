@@ -5,6 +5,7 @@ import com.selmetia.common.comunication.wsnPlatformRPC.bean.Result;
 import com.selmetia.common.comunication.wsnPlatformRPC.bean.device_info;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Properties;
 
@@ -96,7 +97,7 @@ public class DMSConfigClient extends Thread {
 		} catch (TException e) {
 			if (e instanceof TTransportException)
 				this.disconnect();
-
+			log.info(e.getMessage(), e);
 		}
 		return deviceList;
 	}
@@ -210,10 +211,10 @@ public class DMSConfigClient extends Thread {
 		Properties props = new Properties();
 		Resource rs = new ClassPathResource("wsnFrameWork.properties");
 
-		try {
-			props.load(rs.getInputStream());
+		try (InputStream is = rs.getInputStream()) {
+			props.load(is);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		this.setIpAddress(props.getProperty("thriftDMSServerIp"));
 		this.setPort(Integer.parseInt(props.getProperty("thriftDMSServerPort")));
