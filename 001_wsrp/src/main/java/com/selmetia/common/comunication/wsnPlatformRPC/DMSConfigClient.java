@@ -5,6 +5,7 @@ import com.selmetia.common.comunication.wsnPlatformRPC.bean.Result;
 import com.selmetia.common.comunication.wsnPlatformRPC.bean.device_info;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Properties;
 
@@ -24,10 +25,12 @@ public class DMSConfigClient extends Thread {
 	private CDMSService.Client client;
 	private String ipAddress;
 	private int port;
-	private boolean isConnected;
+	private volatile boolean isConnected;
 	private static Logger log = Logger.getLogger(DMSConfigClient.class);
 
 	public DMSConfigClient() {
+		// 重连线程不阻止JVM退出
+		setDaemon(true);
 		readIPPort();
 		connect();
 		log.info("启动DMS客户端成功\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7\u00b7");
@@ -79,6 +82,8 @@ public class DMSConfigClient extends Thread {
 			sb.append("::");
 			sb.append(client.getDesc());
 		} catch (TException e) {
+			if (e instanceof TTransportException)
+				this.disconnect();
 			log.info("Cannot write to null outputStream");
 			return null;
 		}
@@ -90,7 +95,9 @@ public class DMSConfigClient extends Thread {
 		try {
 			deviceList = client.getDeviceList(offset, n);
 		} catch (TException e) {
-
+			if (e instanceof TTransportException)
+				this.disconnect();
+			log.info(e.getMessage(), e);
 		}
 		return deviceList;
 	}
@@ -100,6 +107,8 @@ public class DMSConfigClient extends Thread {
 		try {
 			size = client.getDeviceListSize();
 		} catch (TException e) {
+			if (e instanceof TTransportException)
+				this.disconnect();
 			log.info("Cannot write to null outputStream");
 			return 0;
 		}
@@ -111,6 +120,8 @@ public class DMSConfigClient extends Thread {
 		try {
 			isSaved = client.modify_device(nui, dev_info);
 		} catch (TException e) {
+			if (e instanceof TTransportException)
+				this.disconnect();
 			e.printStackTrace();
 		}
 		return isSaved;
@@ -121,6 +132,7 @@ public class DMSConfigClient extends Thread {
 		try {
 			device = client.getDevice(nui);
 		} catch (TTransportException e) {
+			this.disconnect();
 			device = null;
 		} catch (TException e) {
 			device = null;
@@ -138,9 +150,11 @@ public class DMSConfigClient extends Thread {
 	public String NUIReg(long nui) {
 		String result = null;
 		try {
-			System.out.println(client.NUIReg(nui));
 			result = this.getResult(client.NUIReg(nui));
+			System.out.println(result);
 		} catch (TException e) {
+			if (e instanceof TTransportException)
+				this.disconnect();
 			e.printStackTrace();
 		}
 
@@ -152,6 +166,8 @@ public class DMSConfigClient extends Thread {
 		try {
 			result = this.getResult(client.NUIRemove(nui));
 		} catch (TException e) {
+			if (e instanceof TTransportException)
+				this.disconnect();
 			e.printStackTrace();
 		}
 
@@ -195,10 +211,10 @@ public class DMSConfigClient extends Thread {
 		Properties props = new Properties();
 		Resource rs = new ClassPathResource("wsnFrameWork.properties");
 
-		try {
-			props.load(rs.getInputStream());
+		try (InputStream is = rs.getInputStream()) {
+			props.load(is);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		this.setIpAddress(props.getProperty("thriftDMSServerIp"));
 		this.setPort(Integer.parseInt(props.getProperty("thriftDMSServerPort")));
