@@ -113,6 +113,7 @@ public class UserAction extends BaseAction {
             AccountDto accountDto = new AccountDto();
             UserDto userDto=new UserDto();            
             String code=(String) HttpSessionControl.get("randcode");	            
+            HttpSessionControl.put("randcode", null);	//验证码只能使用一次
             if(code==null || !code.equals(userAccount.getString("code"))){
                 addToResults(0, 15016);
                 return "success";

@@ -34,6 +34,9 @@ public class UserActionTest extends WsnActionTestBase {
 		r = login("user1", "654321", CODE);
 		assertEquals(0, r.getInt("operationResult"));
 		assertEquals(message(15004), r.getString("message"));
+		// 验证码只能用一次：不重取验证码再登录被拒绝
+		r = call("user_login", "{\"user\":{\"code\":\"" + CODE + "\",\"username\":\"user1\",\"password\":\"123456\"}}");
+		assertEquals(message(15016), r.getString("message"));
 		assertNull(request.getSession().getAttribute("user"));
 		r = login("user1");
 		assertEquals(1, r.getInt("operationResult"));
