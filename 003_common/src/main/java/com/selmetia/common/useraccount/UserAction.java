@@ -340,7 +340,7 @@ public class UserAction extends BaseAction {
     /**
      * <pre>
      * 修改用户帐号对象
-     * 1.构建用户dto对象，密码不能修改
+     * 1.构建用户dto对象，密码不能修改，有效期只在传入时修改
      * 2.调用相应service方法修改
      * </pre>
      *
@@ -352,13 +352,13 @@ public class UserAction extends BaseAction {
             JSONObject jsonAccount = new JSONObject(userData.getString("account"));
             AccountDto accountDto = new AccountDto();
             accountDto.setUserName(jsonAccount.getString("userName"));
-            accountDto.setExpireTime(DateUtils.formatDate(DateUtils.getCurrentDate("yyyy-MM-dd"),"yyyy-MM-dd"));
+            accountDto.setExpireTime(jsonAccount.has("expireTime") ? jsonAccount.getString("expireTime") : null);
             UserDto userDto = new UserDto(Integer.valueOf(userData.getInt("userId")),
                                              userData.getString("name"),
                                                  null,
                                                      userData.getString("email"),
                                                          userData.getString("phoneNumber"),
-                                                             accountDto,
+                                                             accountDto.getExpireTime() != null ? accountDto : null,
                                                                  null,
                                                                      null,
                                                                          null);

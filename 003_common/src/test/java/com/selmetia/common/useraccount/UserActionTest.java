@@ -176,6 +176,11 @@ public class UserActionTest extends WsnActionTestBase {
 				+ ",\"name\":\"赵修\",\"email\":\"b@mail.example\",\"phoneNumber\":\"13900000075\"}}");
 		assertEquals(message(15104), r.getString("message"));
 		assertEquals("13900000075", user("赵修").getString("phoneNumber"));
+		// 不传有效期时有效期不变，传入时改为传入的日期
+		assertEquals("2030-01-01", user("赵修").getJSONObject("account").getString("expireTime"));
+		call("user_modifyUser", "{\"user\":{\"account\":{\"userName\":\"赵修\",\"expireTime\":\"2031-06-30\"},\"userId\":" + added.getInt("userId")
+				+ ",\"name\":\"赵修\",\"email\":\"b@mail.example\",\"phoneNumber\":\"13900000075\"}}");
+		assertEquals("2031-06-30", user("赵修").getJSONObject("account").getString("expireTime"));
 		assertEquals(message(11000), call("user_modifyUser", "{\"user\":{\"userId\":1}}").getString("message"));
 	}
 
