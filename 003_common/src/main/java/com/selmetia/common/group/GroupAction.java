@@ -405,8 +405,10 @@ public class GroupAction extends BaseAction{
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new WsnException(14001);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new WsnException(14001);
 		}
 		
 		return imagePath;

@@ -129,5 +129,11 @@ public class GroupActionTest extends WsnActionTestBase {
 		execute("group_getImage", null, "groupId", "" + room.getInt("roomId"));
 		assertEquals((byte) 0xFF, response.getContentAsByteArray()[0]);
 		assertEquals((byte) 0xD8, response.getContentAsByteArray()[1]);
+		// 保存目录建不起来时平面图存不下，添加失败
+		System.setProperty("catalina.home", plan.getPath() + "-无此目录");
+		r = addGroupWithImage(plan, "imageName", plan.getName(), "groupName", "2楼", "address", "锡山区", "parentId", "" + groupId,
+				"totalLevel", "2", "depth", "0", "roomkey", "2", "width", "800", "height", "600");
+		assertEquals(0, r.getInt("operationResult"));
+		assertEquals(message(14001), r.getString("message"));
 	}
 }
