@@ -108,7 +108,8 @@ public class DeviceTroubleAction extends BaseAction {
 			return SUCCESS;
 		}catch (Exception e){
 			e.printStackTrace();
-			this.addToResults(0, 21005);
+			//反射调用时业务异常被包装，取出其错误码
+			this.addToResults(0, e.getCause() instanceof WsnException ? ((WsnException) e.getCause()).getErrorCode() : 21005);
 			return SUCCESS;
 		}
 		

@@ -144,7 +144,8 @@ public class GroupAction extends BaseAction{
 			
 		}catch(Exception e){
 			e.printStackTrace();
-			addToResults(0, 14000);
+			//反射调用时业务异常被包装，取出其错误码
+			addToResults(0, e.getCause() instanceof WsnException ? ((WsnException) e.getCause()).getErrorCode() : 14000);
 		}
 		
 		return "success";
