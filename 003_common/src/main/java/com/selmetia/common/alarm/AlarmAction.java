@@ -200,8 +200,12 @@ public class AlarmAction extends BaseAction {
 			reportDatas = alarmService.findAlarmReport(dto);
 		} catch (NoSuchElementException e) {
 			e.printStackTrace();
+			addToResults(0, 16002);
+			return "success";
 		} catch (ParseException e) {
 			e.printStackTrace();
+			addToResults(0, 16002);
+			return "success";
 		} catch (WsnException e) {
 			e.printStackTrace();
 			addToResults(0, 16002);
