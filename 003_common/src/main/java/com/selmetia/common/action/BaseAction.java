@@ -205,8 +205,9 @@ public abstract class BaseAction extends ActionSupport implements ServletRequest
 				addToResults(OPERATION_SUCCESS, 10500);
 				MDC.put("moduleId", moduleId);
 				return SUCCESS;
-		} catch (NumberFormatException e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
+			this.addToResults(OPERATION_FAILURE, 100);
 		} catch (WsnException e) {
 			this.addToResults(OPERATION_FAILURE, e.getErrorCode());
 		}
@@ -269,7 +270,9 @@ public abstract class BaseAction extends ActionSupport implements ServletRequest
 			results.put("groups",groups);
 			addToResults(OPERATION_SUCCESS,14103);
 		} catch (Exception e) {
-			//出错时直接返回
+			//出错时返回失败消息（未登录时已写入消息）
+			if (!results.containsKey("operationResult"))
+				addToResults(OPERATION_FAILURE, 14000);
 		}
 		return SUCCESS;
 	}

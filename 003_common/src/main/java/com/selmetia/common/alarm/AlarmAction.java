@@ -61,6 +61,8 @@ public class AlarmAction extends BaseAction {
 			addToResults(0, e.getErrorCode());
 			return "success";
 		} catch (Exception e) {
+			if(!results.containsKey("operationResult"))	//未登录时已写入消息
+				addToResults(0, 16002);
 			return "success";
 		}
 		return super.bulidTreePanel(user);
@@ -127,6 +129,8 @@ public class AlarmAction extends BaseAction {
 		} catch (WsnException e) {
 			addToResults(0, e.getErrorCode());
 		} catch (Exception e) {
+			if(!results.containsKey("operationResult"))	//未登录时已写入消息
+				addToResults(0, 16002);
 		}
 		return "success";
 	}
@@ -247,8 +251,10 @@ public class AlarmAction extends BaseAction {
 			return "success";
 		}catch (NoSuchElementException e) {
 			e.printStackTrace();
+			addToResults(0, 16002);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			addToResults(0, 16002);
 		}
 		return "success";
 	}

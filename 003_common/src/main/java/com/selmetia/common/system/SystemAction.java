@@ -49,6 +49,8 @@ public class SystemAction extends BaseAction
         }
         catch (Exception ex)
         {
+            if (!results.containsKey("operationResult")) // 未登录时已写入消息
+                addToResults(0, 13000);
             return "success";
         }
 
@@ -94,6 +96,8 @@ public class SystemAction extends BaseAction
         }
         catch (Exception ex)
         {
+            if (!results.containsKey("operationResult")) // 未登录时已写入消息
+                addToResults(0, 13000);
             return "success";
         }
         return super.bulidTreePanel(user);
@@ -251,22 +255,22 @@ public class SystemAction extends BaseAction
     public String modifyFunction()
     {
 
-        JSONObject dtoData = jsonParamsObj.getJSONObject("func");
-        FunctionDto function = new FunctionDto(
-        // 要修改的记录id
-                dtoData.getInt("functionId"),
-                dtoData.getString("functionName"), null,
-                dtoData.getString("functionIconPath"),
-                (byte)dtoData.getInt("sortValue"), dtoData.getString("functionMethod"), null,
-                dtoData.getString("actionMethod"),
-                (byte)dtoData.getInt("treeFunctionLevel"), dtoData.getString("functionCB"), null);
-
         try
         {
+            JSONObject dtoData = jsonParamsObj.getJSONObject("func");
+            FunctionDto function = new FunctionDto(
+            // 要修改的记录id
+                    dtoData.getInt("functionId"),
+                    dtoData.getString("functionName"), null,
+                    dtoData.getString("functionIconPath"),
+                    (byte)dtoData.getInt("sortValue"), dtoData.getString("functionMethod"), null,
+                    dtoData.getString("actionMethod"),
+                    (byte)dtoData.getInt("treeFunctionLevel"), dtoData.getString("functionCB"), null);
+
             systemService.modifyFunction(function);
             addToResults(1, 13102);
         }
-        catch (WsnException e)
+        catch (Exception e)
         {
             e.printStackTrace();
             addToResults(0, 13011);

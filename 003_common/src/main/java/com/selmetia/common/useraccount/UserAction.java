@@ -83,6 +83,8 @@ public class UserAction extends BaseAction {
             addToResults(0, we.getErrorCode());
             return "success";
         } catch (Exception e) {
+            if (!results.containsKey("operationResult"))   //未登录时已写入消息
+                addToResults(0, 100);
             return "success";
         }
         return super.bulidTreePanel(user);
@@ -207,6 +209,8 @@ public class UserAction extends BaseAction {
             results.put("loginInfo",info);
         } catch (Exception e) {
             e.printStackTrace();
+            if (!results.containsKey("operationResult"))   //未登录时已写入消息
+                addToResults(0, 15018);
         }
         return "success";
     }
@@ -265,12 +269,16 @@ public class UserAction extends BaseAction {
             addToResults(1, 15107);
         } catch (NoSuchElementException e) {
             e.printStackTrace();
+            addToResults(0, 22007);
         } catch (ParseException e) {
             e.printStackTrace();
+            addToResults(0, 22007);
         } catch (WsnException e) {
             addToResults(0, e.getErrorCode());
         } catch (Exception e) {
             e.printStackTrace();
+            if (!results.containsKey("operationResult"))   //未登录时已写入消息
+                addToResults(0, 22007);
         }
         return "success";
     }
@@ -439,6 +447,8 @@ public class UserAction extends BaseAction {
             addToResults(1, 15106);
             results.put("page",page);
         } catch (Exception e) {
+            if (!results.containsKey("operationResult"))   //未登录时已写入消息
+                addToResults(0, 15017);
             return "success";
         }
         return "success";
