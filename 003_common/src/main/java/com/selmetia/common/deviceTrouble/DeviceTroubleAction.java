@@ -50,6 +50,8 @@ public class DeviceTroubleAction extends BaseAction {
 			addToResults(0, wsnException.getErrorCode());
 			return SUCCESS;
 		}catch (Exception e){
+			if(!results.containsKey("operationResult"))	//未登录时已写入消息
+				addToResults(0, 21005);
 			return SUCCESS;
 		}
 		return super.bulidTreePanel(user);
@@ -108,7 +110,8 @@ public class DeviceTroubleAction extends BaseAction {
 			return SUCCESS;
 		}catch (Exception e){
 			e.printStackTrace();
-			this.addToResults(0, 21005);
+			//反射调用时业务异常被包装，取出其错误码
+			this.addToResults(0, e.getCause() instanceof WsnException ? ((WsnException) e.getCause()).getErrorCode() : 21005);
 			return SUCCESS;
 		}
 		

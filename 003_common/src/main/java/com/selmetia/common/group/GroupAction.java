@@ -67,7 +67,8 @@ public class GroupAction extends BaseAction{
 			addToResults(0, e.getErrorCode());
 			return "success";
 		}catch(Exception e){
-			
+			if(!results.containsKey("operationResult"))	//未登录时已写入消息
+				addToResults(0, 14000);
 			return "success";
 		}
 		
@@ -144,7 +145,8 @@ public class GroupAction extends BaseAction{
 			
 		}catch(Exception e){
 			e.printStackTrace();
-			addToResults(0, 14000);
+			//反射调用时业务异常被包装，取出其错误码
+			addToResults(0, e.getCause() instanceof WsnException ? ((WsnException) e.getCause()).getErrorCode() : 14000);
 		}
 		
 		return "success";
@@ -236,6 +238,8 @@ public class GroupAction extends BaseAction{
 			addToResults(0, e.getErrorCode());
 		}catch(Exception e){
 			e.printStackTrace();
+			if(!results.containsKey("operationResult"))	//未登录时已写入消息
+				addToResults(0, 14001);
 		}
 		
 		return "success";
@@ -405,8 +409,10 @@ public class GroupAction extends BaseAction{
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new WsnException(14001);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new WsnException(14001);
 		}
 		
 		return imagePath;

@@ -83,6 +83,8 @@ public class UserAction extends BaseAction {
             addToResults(0, we.getErrorCode());
             return "success";
         } catch (Exception e) {
+            if (!results.containsKey("operationResult"))   //未登录时已写入消息
+                addToResults(0, 100);
             return "success";
         }
         return super.bulidTreePanel(user);
@@ -113,6 +115,7 @@ public class UserAction extends BaseAction {
             AccountDto accountDto = new AccountDto();
             UserDto userDto=new UserDto();            
             String code=(String) HttpSessionControl.get("randcode");	            
+            HttpSessionControl.put("randcode", null);	//验证码只能使用一次
             if(code==null || !code.equals(userAccount.getString("code"))){
                 addToResults(0, 15016);
                 return "success";
@@ -206,6 +209,8 @@ public class UserAction extends BaseAction {
             results.put("loginInfo",info);
         } catch (Exception e) {
             e.printStackTrace();
+            if (!results.containsKey("operationResult"))   //未登录时已写入消息
+                addToResults(0, 15018);
         }
         return "success";
     }
@@ -264,12 +269,16 @@ public class UserAction extends BaseAction {
             addToResults(1, 15107);
         } catch (NoSuchElementException e) {
             e.printStackTrace();
+            addToResults(0, 22007);
         } catch (ParseException e) {
             e.printStackTrace();
+            addToResults(0, 22007);
         } catch (WsnException e) {
             addToResults(0, e.getErrorCode());
         } catch (Exception e) {
             e.printStackTrace();
+            if (!results.containsKey("operationResult"))   //未登录时已写入消息
+                addToResults(0, 22007);
         }
         return "success";
     }
@@ -339,7 +348,7 @@ public class UserAction extends BaseAction {
     /**
      * <pre>
      * 修改用户帐号对象
-     * 1.构建用户dto对象，密码不能修改
+     * 1.构建用户dto对象，密码不能修改，有效期只在传入时修改
      * 2.调用相应service方法修改
      * </pre>
      *
@@ -351,13 +360,13 @@ public class UserAction extends BaseAction {
             JSONObject jsonAccount = new JSONObject(userData.getString("account"));
             AccountDto accountDto = new AccountDto();
             accountDto.setUserName(jsonAccount.getString("userName"));
-            accountDto.setExpireTime(DateUtils.formatDate(DateUtils.getCurrentDate("yyyy-MM-dd"),"yyyy-MM-dd"));
+            accountDto.setExpireTime(jsonAccount.has("expireTime") ? jsonAccount.getString("expireTime") : null);
             UserDto userDto = new UserDto(Integer.valueOf(userData.getInt("userId")),
                                              userData.getString("name"),
                                                  null,
                                                      userData.getString("email"),
                                                          userData.getString("phoneNumber"),
-                                                             accountDto,
+                                                             accountDto.getExpireTime() != null ? accountDto : null,
                                                                  null,
                                                                      null,
                                                                          null);
@@ -438,6 +447,8 @@ public class UserAction extends BaseAction {
             addToResults(1, 15106);
             results.put("page",page);
         } catch (Exception e) {
+            if (!results.containsKey("operationResult"))   //未登录时已写入消息
+                addToResults(0, 15017);
             return "success";
         }
         return "success";
