@@ -44,8 +44,7 @@ public class AccidentAction extends BaseAction {
 			this.addToResults(OPERATION_FAILURE, e.getErrorCode());
 			return SUCCESS;
 		} catch (Exception e1) {
-			if(!results.containsKey("operationResult"))	//未登录时已写入消息
-				addToResults(0, 100);
+			addFailureUnlessReported(100);
 			return SUCCESS;
 		}
 		String returnString = super.bulidTreePanel(user);

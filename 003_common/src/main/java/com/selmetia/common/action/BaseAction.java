@@ -120,6 +120,14 @@ public abstract class BaseAction extends ActionSupport implements ServletRequest
 
 	
 	/**
+	 * 出错时向客户端返回失败消息；未登录时 getCurrentUser 已写入消息，不再覆盖
+	 */
+	protected void addFailureUnlessReported(int messageCode) {
+		if (!results.containsKey("operationResult"))
+			addToResults(OPERATION_FAILURE, messageCode);
+	}
+
+	/**
 	 * @Title: getCurrentUser
 	 * @Description: action中获取当前登录用户信息
 	 * @return 当前登录用户，未登录时返回SUCCESS
@@ -270,9 +278,8 @@ public abstract class BaseAction extends ActionSupport implements ServletRequest
 			results.put("groups",groups);
 			addToResults(OPERATION_SUCCESS,14103);
 		} catch (Exception e) {
-			//出错时返回失败消息（未登录时已写入消息）
-			if (!results.containsKey("operationResult"))
-				addToResults(OPERATION_FAILURE, 14000);
+			//出错时返回失败消息
+			addFailureUnlessReported(14000);
 		}
 		return SUCCESS;
 	}

@@ -61,8 +61,7 @@ public class AlarmAction extends BaseAction {
 			addToResults(0, e.getErrorCode());
 			return "success";
 		} catch (Exception e) {
-			if(!results.containsKey("operationResult"))	//未登录时已写入消息
-				addToResults(0, 16002);
+			addFailureUnlessReported(16002);
 			return "success";
 		}
 		return super.bulidTreePanel(user);
@@ -129,8 +128,7 @@ public class AlarmAction extends BaseAction {
 		} catch (WsnException e) {
 			addToResults(0, e.getErrorCode());
 		} catch (Exception e) {
-			if(!results.containsKey("operationResult"))	//未登录时已写入消息
-				addToResults(0, 16002);
+			addFailureUnlessReported(16002);
 		}
 		return "success";
 	}

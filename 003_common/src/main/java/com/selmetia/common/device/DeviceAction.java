@@ -69,8 +69,7 @@ public class DeviceAction extends BaseAction {
 			addToResults(0, e.getErrorCode());
 			return SUCCESS;
 		} catch (Exception e) {
-			if(!results.containsKey("operationResult"))	//未登录时已写入消息
-				addToResults(0, 20008);
+			addFailureUnlessReported(20008);
 			return SUCCESS;
 		}
 		return super.bulidTreePanel(user);

@@ -50,8 +50,7 @@ public class DeviceTroubleAction extends BaseAction {
 			addToResults(0, wsnException.getErrorCode());
 			return SUCCESS;
 		}catch (Exception e){
-			if(!results.containsKey("operationResult"))	//未登录时已写入消息
-				addToResults(0, 21005);
+			addFailureUnlessReported(21005);
 			return SUCCESS;
 		}
 		return super.bulidTreePanel(user);

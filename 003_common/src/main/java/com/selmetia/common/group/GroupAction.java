@@ -67,8 +67,7 @@ public class GroupAction extends BaseAction{
 			addToResults(0, e.getErrorCode());
 			return "success";
 		}catch(Exception e){
-			if(!results.containsKey("operationResult"))	//未登录时已写入消息
-				addToResults(0, 14000);
+			addFailureUnlessReported(14000);
 			return "success";
 		}
 		
@@ -238,8 +237,7 @@ public class GroupAction extends BaseAction{
 			addToResults(0, e.getErrorCode());
 		}catch(Exception e){
 			e.printStackTrace();
-			if(!results.containsKey("operationResult"))	//未登录时已写入消息
-				addToResults(0, 14001);
+			addFailureUnlessReported(14001);
 		}
 		
 		return "success";

@@ -45,8 +45,7 @@ public class InspectionAction extends BaseAction {
 			this.addToResults(0,e.getErrorCode());
 			return "success";
 		 }catch(Exception exception){
-			if(!results.containsKey("operationResult"))	//未登录时已写入消息
-				addToResults(0, 100);
+			addFailureUnlessReported(100);
 			return "success";
 		 }
     	return super.bulidTreePanel(user);

@@ -50,8 +50,7 @@ public class LogAction extends BaseAction {
 			this.addToResults(0,e.getErrorCode());
 			return "success";
 		 }catch(Exception exception){
-			if(!results.containsKey("operationResult"))	//未登录时已写入消息
-				addToResults(0, 18001);
+			addFailureUnlessReported(18001);
 			return "success";
 		 }
 		 return super.bulidTreePanel(user);

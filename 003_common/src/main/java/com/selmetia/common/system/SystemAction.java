@@ -49,8 +49,7 @@ public class SystemAction extends BaseAction
         }
         catch (Exception ex)
         {
-            if (!results.containsKey("operationResult")) // 未登录时已写入消息
-                addToResults(0, 13000);
+            addFailureUnlessReported(13000);
             return "success";
         }
 
@@ -96,8 +95,7 @@ public class SystemAction extends BaseAction
         }
         catch (Exception ex)
         {
-            if (!results.containsKey("operationResult")) // 未登录时已写入消息
-                addToResults(0, 13000);
+            addFailureUnlessReported(13000);
             return "success";
         }
         return super.bulidTreePanel(user);

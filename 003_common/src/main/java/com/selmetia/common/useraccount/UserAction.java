@@ -83,8 +83,7 @@ public class UserAction extends BaseAction {
             addToResults(0, we.getErrorCode());
             return "success";
         } catch (Exception e) {
-            if (!results.containsKey("operationResult"))   //未登录时已写入消息
-                addToResults(0, 100);
+            addFailureUnlessReported(100);
             return "success";
         }
         return super.bulidTreePanel(user);
@@ -209,8 +208,7 @@ public class UserAction extends BaseAction {
             results.put("loginInfo",info);
         } catch (Exception e) {
             e.printStackTrace();
-            if (!results.containsKey("operationResult"))   //未登录时已写入消息
-                addToResults(0, 15018);
+            addFailureUnlessReported(15018);
         }
         return "success";
     }
@@ -277,8 +275,7 @@ public class UserAction extends BaseAction {
             addToResults(0, e.getErrorCode());
         } catch (Exception e) {
             e.printStackTrace();
-            if (!results.containsKey("operationResult"))   //未登录时已写入消息
-                addToResults(0, 22007);
+            addFailureUnlessReported(22007);
         }
         return "success";
     }
@@ -447,8 +444,7 @@ public class UserAction extends BaseAction {
             addToResults(1, 15106);
             results.put("page",page);
         } catch (Exception e) {
-            if (!results.containsKey("operationResult"))   //未登录时已写入消息
-                addToResults(0, 15017);
+            addFailureUnlessReported(15017);
             return "success";
         }
         return "success";
