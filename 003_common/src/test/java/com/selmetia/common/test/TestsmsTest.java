@@ -49,14 +49,18 @@ public class TestsmsTest {
 	public void reconnectsAfterTheModemDropsTheConnection() throws Exception {
 		ServerSocket modem = new ServerSocket(4001, 50, InetAddress.getByName("127.0.0.1"));
 		modem.setSoTimeout(10000);
+		Socket again = null;
 		try {
 			new Testsms().testSend();
 			modem.accept().close();
 			// 重发写入已断开的连接出错，关闭后由定时器重新连接
-			modem.accept().close();
+			again = modem.accept();
 		} finally {
-			MsgClient.isRunning = false;
+			settle();
 			modem.close();
+			if (again != null) {
+				again.close();
+			}
 		}
 	}
 
@@ -82,6 +86,22 @@ public class TestsmsTest {
 			assertFalse(ResendThread.getSendingMsgs().containsKey(a.getSerial()) || ResendThread.getSendingMsgs().containsKey(b.getSerial()));
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(null);
+			settle();
+		}
+	}
+
+	/**
+	 * 等进行中的连接完成后停下收发线程，再等重发表中的报文用完重发次数、清空发送队列，使后面的测试只收到自己的报文
+	 */
+	private static void settle() throws InterruptedException {
+		Thread.sleep(500);
+		MsgClient.isRunning = false;
+		Thread.sleep(500);
+		for (int i = 0; i < 100 && !ResendThread.getSendingMsgs().isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		while (MsgClient.sendMsgs.getSize() > 0) {
+			MsgClient.sendMsgs.take();
 		}
 	}
 
