@@ -103,6 +103,8 @@ public class AlarmActionTest extends WsnActionTestBase {
 		assertTrue(find(list(r.getJSONArray("reports")), "x", "崇安区").getInt("count") >= 3);
 		r = call("alarm_getCharReportData", "{\"report\":{\"year\":\"" + year + "\",\"month\":\"-1\",\"groupId\":1,\"byTime\":true}}");
 		assertTrue(r.getJSONArray("reports").length() > 0);
+		// 缺少参数时报告失败，不是成功
+		assertEquals(message(16002), call("alarm_getCharReportData", "{\"report\":{\"year\":\"" + year + "\"}}").getString("message"));
 	}
 
 	@Test

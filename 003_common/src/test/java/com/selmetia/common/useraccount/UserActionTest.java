@@ -146,12 +146,16 @@ public class UserActionTest extends WsnActionTestBase {
 	@Test
 	public void changeUserPwdChecksOldPassword() throws Exception {
 		login("user3");
+		JdbcTemplate jdbc = new JdbcTemplate(applicationContext.getBean(DataSource.class));
+		jdbc.update("UPDATE t_account SET accessTime = '2020-01-01 08:00:00' WHERE userName = 'user3'");
 		JSONObject r = call("user_changeUserPwd", "{\"account\":{\"oldPassword\":\"123456\",\"newPassword\":\"654321\"}}");
 		assertEquals(message(15107), r.getString("message"));
+		// 改密码不是登录，库中的访问时间不变
+		assertEquals(1, jdbc.queryForInt("SELECT COUNT(*) FROM t_account WHERE userName = 'user3' AND accessTime = '2020-01-01 08:00:00'"));
 		r = call("user_changeUserPwd", "{\"account\":{\"oldPassword\":\"123456\",\"newPassword\":\"111111\"}}");
 		assertEquals(message(15013), r.getString("message"));
 		// 库中不存密码原文
-		assertEquals(0, new JdbcTemplate(applicationContext.getBean(DataSource.class)).queryForInt("SELECT COUNT(*) FROM t_account WHERE password = '654321'"));
+		assertEquals(0, jdbc.queryForInt("SELECT COUNT(*) FROM t_account WHERE password = '654321'"));
 		assertEquals(message(15101), login("user3", "654321", CODE).getString("message"));
 		call("user_changeUserPwd", "{\"account\":{\"oldPassword\":\"654321\",\"newPassword\":\"123456\"}}");
 	}

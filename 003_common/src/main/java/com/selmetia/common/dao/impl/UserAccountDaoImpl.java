@@ -269,13 +269,15 @@ public class UserAccountDaoImpl extends BaseDAOImpl implements UserAccountDao {
 
 	public UserDto changeUserPwd(UserDto user) throws DataAccessException {
 		user.getAccount().setPassword(SecurityUtils.parseCode(user.getAccount().getPassword()));
-		// 按用户名与密码查找时会改写session中的上次登录时间，查找后还原
+		// 按用户名与密码查找时会把库中的访问时间放入session并改为当前时间，查找后两者都还原
 		Object lastLoginTime = HttpSessionControl.get("lastLoginTime");
 		User u = findUserByUserNameAndPassword(user);
+		Date accessTime = (Date) HttpSessionControl.get("lastLoginTime");
 		HttpSessionControl.put("lastLoginTime", lastLoginTime);
 		if (u != null) {
 			AccountDto account = user.getAccount();
 			Account a = (Account) u.getAccountSet().iterator().next();
+			a.setAccessTime(accessTime);
 			if (account.getNewPassword() != null) {
 				a.setPassword(SecurityUtils.parseCode(account.getNewPassword()));
 				super.save(a);
