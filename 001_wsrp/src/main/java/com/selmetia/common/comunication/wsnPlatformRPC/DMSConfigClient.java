@@ -74,6 +74,12 @@ public class DMSConfigClient extends Thread {
 
 	}
 
+	// 传输出错说明连接已断，断开后由重连线程重新连接
+	private void disconnectOnTransportError(TException e) {
+		if (e instanceof TTransportException)
+			this.disconnect();
+	}
+
 	public String getVersionAndDESC() {
 		StringBuffer sb = new StringBuffer();
 
@@ -82,8 +88,7 @@ public class DMSConfigClient extends Thread {
 			sb.append("::");
 			sb.append(client.getDesc());
 		} catch (TException e) {
-			if (e instanceof TTransportException)
-				this.disconnect();
+			this.disconnectOnTransportError(e);
 			log.info("Cannot write to null outputStream");
 			return null;
 		}
@@ -95,8 +100,7 @@ public class DMSConfigClient extends Thread {
 		try {
 			deviceList = client.getDeviceList(offset, n);
 		} catch (TException e) {
-			if (e instanceof TTransportException)
-				this.disconnect();
+			this.disconnectOnTransportError(e);
 			log.info(e.getMessage(), e);
 		}
 		return deviceList;
@@ -107,8 +111,7 @@ public class DMSConfigClient extends Thread {
 		try {
 			size = client.getDeviceListSize();
 		} catch (TException e) {
-			if (e instanceof TTransportException)
-				this.disconnect();
+			this.disconnectOnTransportError(e);
 			log.info("Cannot write to null outputStream");
 			return 0;
 		}
@@ -120,8 +123,7 @@ public class DMSConfigClient extends Thread {
 		try {
 			isSaved = client.modify_device(nui, dev_info);
 		} catch (TException e) {
-			if (e instanceof TTransportException)
-				this.disconnect();
+			this.disconnectOnTransportError(e);
 			e.printStackTrace();
 		}
 		return isSaved;
@@ -153,8 +155,7 @@ public class DMSConfigClient extends Thread {
 			result = this.getResult(client.NUIReg(nui));
 			System.out.println(result);
 		} catch (TException e) {
-			if (e instanceof TTransportException)
-				this.disconnect();
+			this.disconnectOnTransportError(e);
 			e.printStackTrace();
 		}
 
@@ -166,8 +167,7 @@ public class DMSConfigClient extends Thread {
 		try {
 			result = this.getResult(client.NUIRemove(nui));
 		} catch (TException e) {
-			if (e instanceof TTransportException)
-				this.disconnect();
+			this.disconnectOnTransportError(e);
 			e.printStackTrace();
 		}
 
