@@ -11,7 +11,7 @@ public class Cacher {
 	private static Map<Long, SolicitData> solicits = new HashMap<Long, SolicitData>();
 	
 	public static SolicitData getSolicitData(IoSession session){
-		return solicits.remove(iss.remove(session));
+		return solicits.remove(sessionSerials.remove(session));
 	}
 	
 	public static void putSolicitData(Long serial, SolicitData sd){
@@ -30,8 +30,8 @@ public class Cacher {
 		receiveData.put(data);
 	}
 	
-	private static Map<IoSession, Long> iss = new HashMap<IoSession, Long>();
-	public static void putIss(IoSession session, Long serial){
-		iss.put(session, serial);
+	private static Map<IoSession, Long> sessionSerials = new HashMap<IoSession, Long>();
+	public static void putSessionSerial(IoSession session, Long serial){
+		sessionSerials.put(session, serial);
 	}
 }

@@ -5,6 +5,7 @@ import cn.selmetia.wsrp.dms.jdbc.DeviceDao;
 import com.selmetia.common.comunication.wsnPlatformRPC.DMSConfigClient;
 import cn.selmetia.wsrp.exception.WSRPIllegalArgumentException;
 import cn.selmetia.wsrp.msg.wsrp.WSRPHeader;
+import cn.selmetia.wsrp.msg.wsrp.WSRPMsgConstant;
 import cn.selmetia.wsrp.msg.wsrp.content.WSRPSolicit;
 import cn.selmetia.wsrp.rmi.IRMIAppFace;
 import cn.selmetia.wsrp.utils.ByteUtil;
@@ -52,7 +53,7 @@ public class Proxy extends Thread implements IRMIAppFace {
 		solicit.setSpId(spId);
 
 		long serial = GeneralUtil.getSerial();
-		solicit.setMsgHeader(new WSRPHeader(1, serial));
+		solicit.setMsgHeader(new WSRPHeader(WSRPMsgConstant.MSG_TYPE_SOLICIT, serial));
 
 		Cacher.putSolicitData(serial, new SolicitData(appId, spId, nui,
 				dcpValue));
@@ -66,16 +67,16 @@ public class Proxy extends Thread implements IRMIAppFace {
 
 	private void checkArgument(byte[] appId, byte[] spId, byte[] nui,
 			byte[] dcpValue) throws WSRPIllegalArgumentException {
-		if (ByteUtil.isNotViladLength(appId, 2)) {
+		if (ByteUtil.isNotValidLength(appId, 2)) {
 			throw new WSRPIllegalArgumentException("IllegalArgument:APP-ID");
 		}
-		if (ByteUtil.isNotViladLength(spId, 2)) {
+		if (ByteUtil.isNotValidLength(spId, 2)) {
 			throw new WSRPIllegalArgumentException("IllegalArgument:SP-ID");
 		}
-		if (ByteUtil.isNotViladLength(nui, 8)) {
+		if (ByteUtil.isNotValidLength(nui, 8)) {
 			throw new WSRPIllegalArgumentException("IllegalArgument:nui");
 		}
-		if (GeneralUtil.isNull(dcpValue) || dcpValue.length > 1484) {
+		if (GeneralUtil.isNull(dcpValue) || dcpValue.length > WSRPMsgConstant.MAX_DCP_VALUE_LENGTH) {
 			throw new WSRPIllegalArgumentException("IllegalArgument:dcpValue");
 		}
 	}
@@ -100,8 +101,8 @@ public class Proxy extends Thread implements IRMIAppFace {
 	public void sendMessage(byte[] data) throws RemoteException {
 	}
 
-	public void sendMessage(byte[] b1, byte[] b2, byte[] b3, byte[] b4,
-			byte[] b5) throws RemoteException {
+	public void sendMessage(byte[] senderId, byte[] receiverId, byte[] msgType,
+			byte[] msgBytes, byte[] params) throws RemoteException {
 	}
 	
 	public List<String> getDeviceList(String appId) throws RemoteException {

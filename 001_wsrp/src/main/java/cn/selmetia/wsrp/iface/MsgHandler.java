@@ -155,7 +155,7 @@ public class MsgHandler extends Thread
 				return;
 			}
 			IFaceMgr.getInstance().addIFace(session.hashCode(), session);
-			Cacher.putIss(session, serial);
+			Cacher.putSessionSerial(session, serial);
 			log.info("send dcp msg with new ssl ");
 			sendDcpRequestRelay(session, sd);
 			break;

@@ -49,7 +49,7 @@ public class SSLMgr {
 	 * @throws IOException
 	 */
 	public int createSSLServer() throws IOException {
-		int port = getRandomPort();
+		int port = getFreePort();
 		if (port == 0) {
 			throw new IOException("no free port for the ssl server");
 		}
@@ -59,7 +59,7 @@ public class SSLMgr {
 	}
 	
 	/** 从40001开始查找第一个可用端口，找不到时返回0 */
-	private int getRandomPort() {
+	private int getFreePort() {
 		for(int i = 40001;i<50001;i++) {
 			try {
 				ServerSocket s = new ServerSocket(i);

@@ -14,7 +14,7 @@ import org.apache.mina.core.buffer.IoBuffer;
 public class ByteUtil {
 
 	/** 为null或长度不是len时返回true */
-	public static boolean isNotViladLength(byte[] b, int len) {
+	public static boolean isNotValidLength(byte[] b, int len) {
 		return b == null || b.length != len;
 	}
 

@@ -126,7 +126,7 @@ public class WSRPHeader {
 	public byte[] create(int bodySize){
 		byte[] version = new byte[1];
 		version[0] = (byte) SystemConfig.getVersion();
-		byte[] bodySize1 = ByteUtil.int2Bytes(bodySize + WSRPMsgConstant.HEADER_LENGTH, 2);
+		byte[] length = ByteUtil.int2Bytes(bodySize + WSRPMsgConstant.HEADER_LENGTH, 2);
 		byte[] msgType = new byte[1];
 		msgType[0] = (byte) this.msgType;
 		byte[] serial = ByteUtil.long2Bytes(this.serial, 4);
@@ -134,8 +134,8 @@ public class WSRPHeader {
 		//用来计算crc的原始常量
 		byte[] temp = new byte[10];
 		temp[0] = version[0];
-		temp[1] = bodySize1[0];
-		temp[2] = bodySize1[1];
+		temp[1] = length[0];
+		temp[2] = length[1];
 		temp[3] = msgType[0];
 		temp[4] = serial[0];
 		temp[5] = serial[1];
@@ -143,19 +143,19 @@ public class WSRPHeader {
 		temp[7] = serial[3];
 		
 		int crc = GeneralUtil.getCRC(temp);
-		byte[] crc1 = ByteUtil.int2Bytes(crc, 2);
+		byte[] crcBytes = ByteUtil.int2Bytes(crc, 2);
 				
 		byte[] result = new byte[WSRPMsgConstant.HEADER_LENGTH];
 		result[0] = version[0];
-		result[1] = bodySize1[0];
-		result[2] = bodySize1[1];
+		result[1] = length[0];
+		result[2] = length[1];
 		result[3] = msgType[0];
 		result[4] = serial[0];
 		result[5] = serial[1];
 		result[6] = serial[2];
 		result[7] = serial[3];
-		result[10] = crc1[0];
-		result[11] = crc1[1];
+		result[10] = crcBytes[0];
+		result[11] = crcBytes[1];
 	    return result;
 	}
 	

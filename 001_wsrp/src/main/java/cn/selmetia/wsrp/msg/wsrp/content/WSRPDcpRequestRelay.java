@@ -104,9 +104,9 @@ public class WSRPDcpRequestRelay extends WSRPMsg implements ISendable{
 	@Override
 	public void send() {
 		session.setAttribute("msgType", WSRPMsgConstant.MSG_TYPE_DCP_REQUEST_RELAY);
-		byte[] resutl = super.create();
-		session.write(ByteUtil.bytes2IoBuffer(resutl));
-		log.info("send DcpRequestRelay 2 acc," + "the value is:"+ByteUtil.byte2String(resutl));
+		byte[] result = super.create();
+		session.write(ByteUtil.bytes2IoBuffer(result));
+		log.info("send DcpRequestRelay 2 acc," + "the value is:"+ByteUtil.byte2String(result));
 	}
 
 	private byte[] dcpValue;//16 可选 dcp信息数据内容 （DCP REQUEST/RESPONSE/REPORT）
