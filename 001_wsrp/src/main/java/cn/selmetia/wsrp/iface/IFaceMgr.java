@@ -2,6 +2,7 @@ package cn.selmetia.wsrp.iface;
 
 import cn.selmetia.wsrp.commons.SystemConfig;
 import cn.selmetia.wsrp.msg.wsrp.WSRPHeader;
+import cn.selmetia.wsrp.msg.wsrp.WSRPMsgConstant;
 import cn.selmetia.wsrp.msg.wsrp.content.WSRPKeepalive;
 import cn.selmetia.wsrp.utils.GeneralUtil;
 
@@ -63,7 +64,7 @@ public class IFaceMgr
 						for(IoSession session : ifaces.values())
 						{
 							WSRPKeepalive keepAlive = new WSRPKeepalive(session);
-							WSRPHeader header = new WSRPHeader(10,GeneralUtil.getSerial());
+							WSRPHeader header = new WSRPHeader(WSRPMsgConstant.MSG_TYPE_KEEPALIVE,GeneralUtil.getSerial());
 							keepAlive.setMsgHeader(header);
 							keepAlive.send();
 						}

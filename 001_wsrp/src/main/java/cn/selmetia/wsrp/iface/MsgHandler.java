@@ -5,6 +5,7 @@ import cn.selmetia.wsrp.app.SolicitData;
 import cn.selmetia.wsrp.msg.wsrp.IResendable;
 import cn.selmetia.wsrp.msg.wsrp.WSRPHeader;
 import cn.selmetia.wsrp.msg.wsrp.WSRPMsg;
+import cn.selmetia.wsrp.msg.wsrp.WSRPMsgConstant;
 import cn.selmetia.wsrp.msg.wsrp.content.WSRPAdvertise;
 import cn.selmetia.wsrp.msg.wsrp.content.WSRPConfirm;
 import cn.selmetia.wsrp.msg.wsrp.content.WSRPDcpReportRelay;
@@ -71,23 +72,23 @@ public class MsgHandler extends Thread
 		log.info("handle msg ,type is : " + messageType);
 		switch (messageType)
 		{
-		case 2:
+		case WSRPMsgConstant.MSG_TYPE_ADVERTISE:
 			log.info("receive msg advertise ,the value is :"+ByteUtil.byte2String(data));
 			handleAdvertise(data);
 			break;
-		case 4:
+		case WSRPMsgConstant.MSG_TYPE_REPLY:
 			log.info("receive msg reply ,the value is :"+ByteUtil.byte2String(data));
 			handleReply(data);
 			break;
-		case 7:
+		case WSRPMsgConstant.MSG_TYPE_RESPONSE:
 			log.info("receive msg response ,the value is :"+ByteUtil.byte2String(data));
 			handleResponse(data);
 			break;
-		case 8:
+		case WSRPMsgConstant.MSG_TYPE_DCP_REPORT_RELAY:
 			log.info("receive msg dcp_report_relay ,the value is :"+ByteUtil.byte2String(data));
 			handleDcpReportRelay(data);
 			break;
-		case 10:
+		case WSRPMsgConstant.MSG_TYPE_KEEPALIVE:
 			log.info("receive msg keepalive ,the value is :"+ByteUtil.byte2String(data));
 			handleKeepAlive(data);
 			break;
@@ -103,14 +104,14 @@ public class MsgHandler extends Thread
 		try
 		{
 			port = SSLMgr.getInstance().createSSLServer();
-			result = 1;
+			result = WSRPMsgConstant.RESULT_OP_SUCCESS;
 		}
 		catch (IOException e)
 		{
-			result = 4;
+			result = WSRPMsgConstant.RESULT_NO_APP_SSL;
 		}
 		WSRPConfirm confirm = new WSRPConfirm();
-		WSRPHeader confirmHeader = new WSRPHeader(3,
+		WSRPHeader confirmHeader = new WSRPHeader(WSRPMsgConstant.MSG_TYPE_CONFIRM,
 				serial);
 		confirm.setMsgHeader(confirmHeader);
 		confirm.setResult(result);
@@ -127,7 +128,7 @@ public class MsgHandler extends Thread
 		IResendable resend = ResendThread.removeResendMsg(serial);
 		switch (result)
 		{
-		case 1:
+		case WSRPMsgConstant.RESULT_OP_SUCCESS:
 			SolicitData sd = Cacher.getSolicitData(serial);
 			if (GeneralUtil.isNull(sd))
 			{
@@ -159,16 +160,16 @@ public class MsgHandler extends Thread
 			log.info("send dcp msg with new ssl ");
 			sendDcpRequestRelay(session, sd);
 			break;
-		case 2:
+		case WSRPMsgConstant.RESULT_NUI_ILLEGAL:
 			log.info("handler reply case : nui illegal ");
 			break;
-		case 5:
+		case WSRPMsgConstant.RESULT_NO_ACC_SERVER:
 			log.info("handler reply case : no acc server ");
 			break;
-		case 6:
+		case WSRPMsgConstant.RESULT_NO_ACC_SSL:
 			log.info("handler reply case : no acc ssl");
 			break;
-		case 7:
+		case WSRPMsgConstant.RESULT_SSL_EXIST:
 			log.info("send dcp msg with exist ssl ");
 			sd = Cacher.getSolicitData(serial);
 			if (GeneralUtil.isNull(sd))
@@ -190,7 +191,7 @@ public class MsgHandler extends Thread
 		dcp.setNui(sd.getNui());
 		dcp.setDna(sd.getDna());
 		dcp.setSpId(sd.getSpId());
-		dcp.setMsgHeader(new WSRPHeader(9,
+		dcp.setMsgHeader(new WSRPHeader(WSRPMsgConstant.MSG_TYPE_DCP_REQUEST_RELAY,
 				GeneralUtil.getSerial()));
 		dcp.send();
 	}
@@ -219,7 +220,7 @@ public class MsgHandler extends Thread
 		byte[] lifeTime = response.getLifeTime();
 		long serial = response.getMsgHeader().getSerial();
 		WSRPMsg msg = (WSRPMsg)ResendThread.getResendMsg(serial);
-		if(GeneralUtil.isNotNull(msg) && msg.getMsgHeader().getMsgType() == 11)
+		if(GeneralUtil.isNotNull(msg) && msg.getMsgHeader().getMsgType() == WSRPMsgConstant.MSG_TYPE_RELEASE)
 		{
 			log.info("response msg is for relase msg,remove iface and renewdata");
 			IFaceMgr.getInstance().removeIFace(((WSRPRelease)msg).getAppsvrTag());
@@ -228,7 +229,7 @@ public class MsgHandler extends Thread
 		ResendThread.removeResendMsg(serial);
 		switch (result)
 		{
-		case 1:
+		case WSRPMsgConstant.RESULT_OP_SUCCESS:
 			RenewData rd = SendRenewThread.getRenewData(sslIndex);
 			if (GeneralUtil.isNotNull(rd))
 			{
@@ -251,10 +252,10 @@ public class MsgHandler extends Thread
 				}
 			}
 			break;
-		case 7:
-		case 8:
-		case 10:
-		case 11:
+		case WSRPMsgConstant.RESULT_SSL_EXIST:
+		case WSRPMsgConstant.RESULT_SP_APP_ERROR:
+		case WSRPMsgConstant.RESULT_APP_APPADDR_ERROR:
+		case WSRPMsgConstant.RESULT_UPDATE_SSL_CANCELLED:
 			SendRenewThread.removeRenewData(sslIndex);
 			break;
 		}

@@ -1,6 +1,7 @@
 package cn.selmetia.wsrp.iface;
 
 import cn.selmetia.wsrp.msg.wsrp.WSRPHeader;
+import cn.selmetia.wsrp.msg.wsrp.WSRPMsgConstant;
 import cn.selmetia.wsrp.msg.wsrp.content.WSRPRenew;
 import cn.selmetia.wsrp.utils.ByteUtil;
 import cn.selmetia.wsrp.utils.GeneralUtil;
@@ -57,7 +58,7 @@ public class SendRenewThread extends Thread
 							renew.setLifeTime(rd.getLifeTime());
 							renew
 									.setMsgHeader(new WSRPHeader(
-											6,
+											WSRPMsgConstant.MSG_TYPE_RENEW,
 											GeneralUtil.getSerial()));
 							renew.send();
 							rd.setLastRenewTime(currentTime);

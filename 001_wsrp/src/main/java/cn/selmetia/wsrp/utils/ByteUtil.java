@@ -1,5 +1,7 @@
 package cn.selmetia.wsrp.utils;
 
+import cn.selmetia.wsrp.msg.wsrp.WSRPMsgConstant;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,7 +72,7 @@ public class ByteUtil {
 		int i = 0;
 		while (i < stream.length) {
 			int len = stream.length - i < 3 ? 0 : bytesToInt(Arrays.copyOfRange(stream, i + 1, i + 3));
-			if (len < 12 || len > stream.length - i) {
+			if (len < WSRPMsgConstant.HEADER_LENGTH || len > stream.length - i) {
 				len = stream.length - i;
 			}
 			msgs.add(Arrays.copyOfRange(stream, i, i + len));

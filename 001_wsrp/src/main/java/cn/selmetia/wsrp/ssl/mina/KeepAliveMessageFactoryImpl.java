@@ -1,6 +1,7 @@
 package cn.selmetia.wsrp.ssl.mina;
 
 import cn.selmetia.wsrp.msg.wsrp.WSRPHeader;
+import cn.selmetia.wsrp.msg.wsrp.WSRPMsgConstant;
 import cn.selmetia.wsrp.msg.wsrp.content.WSRPKeepalive;
 import cn.selmetia.wsrp.utils.GeneralUtil;
 
@@ -13,7 +14,7 @@ public class KeepAliveMessageFactoryImpl implements KeepAliveMessageFactory {
 	public static final WSRPKeepalive keepaliveMessageReturn(IoSession session) {
 		WSRPKeepalive keepAlive = new WSRPKeepalive(session);
 		// 消息类型 10
-		WSRPHeader  msgHeader = new WSRPHeader(10,GeneralUtil.getSerial());
+		WSRPHeader  msgHeader = new WSRPHeader(WSRPMsgConstant.MSG_TYPE_KEEPALIVE,GeneralUtil.getSerial());
 		keepAlive.setMsgHeader(msgHeader);
 		return keepAlive;
 	}

@@ -5,6 +5,7 @@ import cn.selmetia.wsrp.app.SolicitData;
 import cn.selmetia.wsrp.commons.SystemConfig;
 import cn.selmetia.wsrp.iface.MsgHandler;
 import cn.selmetia.wsrp.msg.wsrp.WSRPHeader;
+import cn.selmetia.wsrp.msg.wsrp.WSRPMsgConstant;
 import cn.selmetia.wsrp.msg.wsrp.content.WSRPReport;
 import cn.selmetia.wsrp.msg.wsrp.content.WSRPReportInfo;
 import cn.selmetia.wsrp.utils.ByteUtil;
@@ -55,7 +56,7 @@ public class NioClientHandler extends IoHandlerAdapter {
 					report.setLifeTime(ByteUtil.int2Bytes(SystemConfig.getRenewLifeTimeConfig(), 4));
 					
 					// report 消息类型 5
-					WSRPHeader  header = new WSRPHeader(5,GeneralUtil.getSerial());
+					WSRPHeader  header = new WSRPHeader(WSRPMsgConstant.MSG_TYPE_REPORT,GeneralUtil.getSerial());
 					report.setMsgHeader(header);
 					report.send();
 				}
@@ -71,7 +72,7 @@ public class NioClientHandler extends IoHandlerAdapter {
 			throws Exception {
 		log.info("exceptionCaught",cause);
 		Object att = session.getAttribute("msgType");
-		if(att instanceof Integer && (Integer) att == 10){
+		if(att instanceof Integer && (Integer) att == WSRPMsgConstant.MSG_TYPE_KEEPALIVE){
 			MsgUtil.sendRelease(session.hashCode());
 		}
 		super.exceptionCaught(session, cause);
@@ -103,14 +104,14 @@ public class NioClientHandler extends IoHandlerAdapter {
 	 */
 	private void handleMsg(byte[] b, IoSession session) {
 		log.info(new StringBuilder("receive from acc , the value:").append(ByteUtil.byte2String(b)).toString());
-		if(b.length<12){
+		if(b.length<WSRPMsgConstant.HEADER_LENGTH){
 			log.info("receive msg from acc ,but the msg length is less than 12 , discard the msg");
 			return;
 		}
 		int type = b[3];
 		
 		/*加入到report-info缓存队列中，开启一个线程专门处理report-info*/
-		if(type == 12){
+		if(type == WSRPMsgConstant.MSG_TYPE_REPORT_INFO){
 			//crc check
 			if(GeneralUtil.checkCrc(b)){
 				reportInfos.put(new ReportInfoData(b, session));

@@ -3,6 +3,7 @@ package cn.selmetia.wsrp.ssl.mina;
 import cn.selmetia.wsrp.iface.IFaceMgr;
 import cn.selmetia.wsrp.iface.MsgHandler;
 import cn.selmetia.wsrp.msg.wsrp.WSRPHeader;
+import cn.selmetia.wsrp.msg.wsrp.WSRPMsgConstant;
 import cn.selmetia.wsrp.msg.wsrp.content.WSRPReportInfo;
 import cn.selmetia.wsrp.utils.GeneralUtil;
 import cn.selmetia.wsrp.utils.MsgUtil;
@@ -22,7 +23,7 @@ public class NioServerHandler extends IoHandlerAdapter {
 			throws Exception {
 		log.info("exceptionCaught",cause);
 		Object att = session.getAttribute("msgType");
-		if(att instanceof Integer && (Integer) att == 10){
+		if(att instanceof Integer && (Integer) att == WSRPMsgConstant.MSG_TYPE_KEEPALIVE){
 			MsgUtil.sendRelease(session.hashCode());
 		}
 		super.exceptionCaught(session, cause);
@@ -38,7 +39,7 @@ public class NioServerHandler extends IoHandlerAdapter {
 		IoBuffer ioBuffer  = (IoBuffer) message;
 		byte[] b = new byte[ioBuffer.limit()];
 		ioBuffer.get(b);
-		if(b.length<12){
+		if(b.length<WSRPMsgConstant.HEADER_LENGTH){
 			log.info("receive msg from acc ,but the msg length is less than 12 , discard the msg");
 		}else{
 			MsgHandler.putMsg(b);
@@ -64,7 +65,7 @@ public class NioServerHandler extends IoHandlerAdapter {
 		reportInfo.setAppsvrTag(session.hashCode());
 		
 		// report-info 消息类型 12
-		WSRPHeader  header = new WSRPHeader(12,GeneralUtil.getSerial());
+		WSRPHeader  header = new WSRPHeader(WSRPMsgConstant.MSG_TYPE_REPORT_INFO,GeneralUtil.getSerial());
 		reportInfo.setMsgHeader(header);
 		reportInfo.send();
 		super.sessionOpened(session);

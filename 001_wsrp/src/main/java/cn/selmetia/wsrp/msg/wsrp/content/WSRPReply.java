@@ -1,6 +1,7 @@
 package cn.selmetia.wsrp.msg.wsrp.content;
 
 import cn.selmetia.wsrp.msg.wsrp.WSRPMsg;
+import cn.selmetia.wsrp.msg.wsrp.WSRPMsgConstant;
 import cn.selmetia.wsrp.utils.ByteUtil;
 
 public class WSRPReply extends WSRPMsg{
@@ -28,23 +29,23 @@ public class WSRPReply extends WSRPMsg{
 
 	@Override
 	protected void parseOption() {
-		if(options.get(4) != null){
-			this.result = ByteUtil.bytesToInt(options.get(4).getOptionValue());
+		if(options.get(WSRPMsgConstant.OPTION_TYPE_RESULT) != null){
+			this.result = ByteUtil.bytesToInt(options.get(WSRPMsgConstant.OPTION_TYPE_RESULT).getOptionValue());
 		}
-		if(options.get(6) != null){
-			this.appsvrTag = ByteUtil.bytesToInt(options.get(6).getOptionValue());
+		if(options.get(WSRPMsgConstant.OPTION_TYPE_APPSVR_TAG) != null){
+			this.appsvrTag = ByteUtil.bytesToInt(options.get(WSRPMsgConstant.OPTION_TYPE_APPSVR_TAG).getOptionValue());
 		}
-		if(options.get(13) != null){
-			this.dna = options.get(13).getOptionValue();
+		if(options.get(WSRPMsgConstant.OPTION_TYPE_DNA) != null){
+			this.dna = options.get(WSRPMsgConstant.OPTION_TYPE_DNA).getOptionValue();
 		}
-		if(options.get(9) != null){
-			this.accsvrAddr = options.get(9).getOptionValue();
+		if(options.get(WSRPMsgConstant.OPTION_TYPE_ACCSVR_ADDR) != null){
+			this.accsvrAddr = options.get(WSRPMsgConstant.OPTION_TYPE_ACCSVR_ADDR).getOptionValue();
 		}
-		if(options.get(11) != null){
-			this.accsvrAddr6 = options.get(11).getOptionValue();
+		if(options.get(WSRPMsgConstant.OPTION_TYPE_ACCSVR_ADDR6) != null){
+			this.accsvrAddr6 = options.get(WSRPMsgConstant.OPTION_TYPE_ACCSVR_ADDR6).getOptionValue();
 		}
-		if(options.get(7) != null){
-			this.accsvrPort = ByteUtil.bytesToInt(options.get(7).getOptionValue());
+		if(options.get(WSRPMsgConstant.OPTION_TYPE_ACCSVR_PORT) != null){
+			this.accsvrPort = ByteUtil.bytesToInt(options.get(WSRPMsgConstant.OPTION_TYPE_ACCSVR_PORT).getOptionValue());
 		}
 	}
 

@@ -6,6 +6,7 @@ import cn.selmetia.wsrp.msg.wsrp.IResendable;
 import cn.selmetia.wsrp.msg.wsrp.ISendable;
 import cn.selmetia.wsrp.msg.wsrp.Resender;
 import cn.selmetia.wsrp.msg.wsrp.WSRPMsg;
+import cn.selmetia.wsrp.msg.wsrp.WSRPMsgConstant;
 import cn.selmetia.wsrp.msg.wsrp.WSRPOption;
 import cn.selmetia.wsrp.trans.TransMgr;
 import cn.selmetia.wsrp.utils.ByteUtil;
@@ -43,32 +44,32 @@ public class WSRPReport extends WSRPMsg implements ISendable,IResendable{
 	@Override
 	protected void createOption() {
 		if(this.lifeTime != null){
-			WSRPOption lifeTimeOption = new WSRPOption(14, 4, lifeTime);
-			options.put(14, lifeTimeOption);
+			WSRPOption lifeTimeOption = new WSRPOption(WSRPMsgConstant.OPTION_TYPE_LIFE_TIME, 4, lifeTime);
+			options.put(WSRPMsgConstant.OPTION_TYPE_LIFE_TIME, lifeTimeOption);
 		}
 		if(this.spId != null){
-			WSRPOption spIdOption = new WSRPOption(3, 2, spId);
-			options.put(3, spIdOption);
+			WSRPOption spIdOption = new WSRPOption(WSRPMsgConstant.OPTION_TYPE_SP_ID, 2, spId);
+			options.put(WSRPMsgConstant.OPTION_TYPE_SP_ID, spIdOption);
 		}
 		if(this.appId != null){
-			WSRPOption appIdOption = new WSRPOption(2, 2, appId);
-			options.put(2, appIdOption);
+			WSRPOption appIdOption = new WSRPOption(WSRPMsgConstant.OPTION_TYPE_APP_ID, 2, appId);
+			options.put(WSRPMsgConstant.OPTION_TYPE_APP_ID, appIdOption);
 		}
 		if(this.accsvrTag != 0){
-			WSRPOption accsvrTagOption = new WSRPOption(5, 4, ByteUtil.int2Bytes(accsvrTag, 4));
-			options.put(5, accsvrTagOption);
+			WSRPOption accsvrTagOption = new WSRPOption(WSRPMsgConstant.OPTION_TYPE_ACCSVR_TAG, 4, ByteUtil.int2Bytes(accsvrTag, 4));
+			options.put(WSRPMsgConstant.OPTION_TYPE_ACCSVR_TAG, accsvrTagOption);
 		}
 		if(this.appsvrTag != 0){
-			WSRPOption appsvrTagOption = new WSRPOption(6, 4, ByteUtil.int2Bytes(appsvrTag, 4));
-			options.put(6, appsvrTagOption);
+			WSRPOption appsvrTagOption = new WSRPOption(WSRPMsgConstant.OPTION_TYPE_APPSVR_TAG, 4, ByteUtil.int2Bytes(appsvrTag, 4));
+			options.put(WSRPMsgConstant.OPTION_TYPE_APPSVR_TAG, appsvrTagOption);
 		}
 		if(this.accsvrAddr != null){
-			WSRPOption accsvrAddrOption = new WSRPOption(9, 4, accsvrAddr);
-			options.put(9, accsvrAddrOption);
+			WSRPOption accsvrAddrOption = new WSRPOption(WSRPMsgConstant.OPTION_TYPE_ACCSVR_ADDR, 4, accsvrAddr);
+			options.put(WSRPMsgConstant.OPTION_TYPE_ACCSVR_ADDR, accsvrAddrOption);
 		}
 		if(this.accsvrAddr6 != null){
-			WSRPOption accsvrAddr6Option = new WSRPOption(11, 16, accsvrAddr6);
-			options.put(11, accsvrAddr6Option);
+			WSRPOption accsvrAddr6Option = new WSRPOption(WSRPMsgConstant.OPTION_TYPE_ACCSVR_ADDR6, 16, accsvrAddr6);
+			options.put(WSRPMsgConstant.OPTION_TYPE_ACCSVR_ADDR6, accsvrAddr6Option);
 		}
 	}
 

@@ -2,6 +2,7 @@ package cn.selmetia.wsrp.msg.wsrp.content;
 
 import cn.selmetia.wsrp.msg.wsrp.ISendable;
 import cn.selmetia.wsrp.msg.wsrp.WSRPMsg;
+import cn.selmetia.wsrp.msg.wsrp.WSRPMsgConstant;
 import cn.selmetia.wsrp.msg.wsrp.WSRPOption;
 import cn.selmetia.wsrp.utils.ByteUtil;
 
@@ -30,14 +31,14 @@ public class WSRPReportInfo extends WSRPMsg implements ISendable{
 	@Override
 	protected void createOption() {
 		if(this.appsvrTag != 0){
-			WSRPOption appsvrTagOption = new WSRPOption(6, 4, ByteUtil.int2Bytes(appsvrTag, 4));
-			options.put(6, appsvrTagOption);
+			WSRPOption appsvrTagOption = new WSRPOption(WSRPMsgConstant.OPTION_TYPE_APPSVR_TAG, 4, ByteUtil.int2Bytes(appsvrTag, 4));
+			options.put(WSRPMsgConstant.OPTION_TYPE_APPSVR_TAG, appsvrTagOption);
 		}
 	}
 
 	@Override
 	protected void parseOption() {
-		this.accsvrTag = ByteUtil.bytesToInt(options.get(5).getOptionValue());
+		this.accsvrTag = ByteUtil.bytesToInt(options.get(WSRPMsgConstant.OPTION_TYPE_ACCSVR_TAG).getOptionValue());
 		
 	}
     
@@ -67,7 +68,7 @@ public class WSRPReportInfo extends WSRPMsg implements ISendable{
 
 	@Override
 	public void send() {
-		 session.setAttribute("msgType", 12);
+		 session.setAttribute("msgType", WSRPMsgConstant.MSG_TYPE_REPORT_INFO);
 		 session.write(ByteUtil.bytes2IoBuffer(super.create()));
 		 log.info("send ReportInfo 2 acc ,the appsvrTag is "+appsvrTag);
 		

@@ -1,6 +1,7 @@
 package cn.selmetia.wsrp.msg.wsrp.content;
 
 import cn.selmetia.wsrp.msg.wsrp.WSRPMsg;
+import cn.selmetia.wsrp.msg.wsrp.WSRPMsgConstant;
 import cn.selmetia.wsrp.utils.ByteUtil;
 
 import org.apache.log4j.Logger;
@@ -27,14 +28,14 @@ public class WSRPResponse extends WSRPMsg{
 
 	@Override
 	protected void parseOption() {
-		if(options.get(4) != null){
-			this.result = ByteUtil.bytesToInt(options.get(4).getOptionValue());
+		if(options.get(WSRPMsgConstant.OPTION_TYPE_RESULT) != null){
+			this.result = ByteUtil.bytesToInt(options.get(WSRPMsgConstant.OPTION_TYPE_RESULT).getOptionValue());
 		}
-		if(options.get(15) != null){
-			this.sslIndex = ByteUtil.bytesToInt(options.get(15).getOptionValue());
+		if(options.get(WSRPMsgConstant.OPTION_TYPE_SSL_INDEX) != null){
+			this.sslIndex = ByteUtil.bytesToInt(options.get(WSRPMsgConstant.OPTION_TYPE_SSL_INDEX).getOptionValue());
 		}
-		if(options.get(14) != null){
-			this.lifeTime = options.get(14).getOptionValue();
+		if(options.get(WSRPMsgConstant.OPTION_TYPE_LIFE_TIME) != null){
+			this.lifeTime = options.get(WSRPMsgConstant.OPTION_TYPE_LIFE_TIME).getOptionValue();
 		}
 	}
 

@@ -6,6 +6,7 @@ import cn.selmetia.wsrp.msg.wsrp.IResendable;
 import cn.selmetia.wsrp.msg.wsrp.ISendable;
 import cn.selmetia.wsrp.msg.wsrp.Resender;
 import cn.selmetia.wsrp.msg.wsrp.WSRPMsg;
+import cn.selmetia.wsrp.msg.wsrp.WSRPMsgConstant;
 import cn.selmetia.wsrp.msg.wsrp.WSRPOption;
 import cn.selmetia.wsrp.trans.TransMgr;
 import cn.selmetia.wsrp.utils.ByteUtil;
@@ -35,16 +36,16 @@ public class WSRPSolicit extends WSRPMsg implements ISendable,IResendable{
 	@Override
 	protected void createOption() {
 		if(this.nui != null){
-			WSRPOption nuiOption = new WSRPOption(1, 8, nui);
-			options.put(1, nuiOption);
+			WSRPOption nuiOption = new WSRPOption(WSRPMsgConstant.OPTION_TYPE_NUI, 8, nui);
+			options.put(WSRPMsgConstant.OPTION_TYPE_NUI, nuiOption);
 		}
 		if(this.appId != null){
-			WSRPOption appIdOption = new WSRPOption(2, 2, appId);
-			options.put(2, appIdOption);
+			WSRPOption appIdOption = new WSRPOption(WSRPMsgConstant.OPTION_TYPE_APP_ID, 2, appId);
+			options.put(WSRPMsgConstant.OPTION_TYPE_APP_ID, appIdOption);
 		}
 		if(this.spId != null){
-			WSRPOption spIdOption = new WSRPOption(3, 2, spId);
-			options.put(3, spIdOption);
+			WSRPOption spIdOption = new WSRPOption(WSRPMsgConstant.OPTION_TYPE_SP_ID, 2, spId);
+			options.put(WSRPMsgConstant.OPTION_TYPE_SP_ID, spIdOption);
 		}
 	}
 
