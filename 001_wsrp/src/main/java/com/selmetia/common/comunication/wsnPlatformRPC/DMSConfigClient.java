@@ -192,15 +192,14 @@ public class DMSConfigClient extends Thread {
 
 	public String getResult(Result result) {
 		String resultStr = null;
-		int i = result.getValue();
-		switch (i) {
-		case 0:
+		switch (result) {
+		case SUCCESS:
 			resultStr = "success";
 			break;
-		case 1:
+		case INVALID:
 			resultStr = "invalid";
 			break;
-		case 2:
+		case EXPIRED:
 			resultStr = "expired";
 			break;
 		}
