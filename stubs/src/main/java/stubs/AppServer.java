@@ -69,7 +69,7 @@ public class AppServer implements IRMIAppFace {
 	}
 
 	/** answered by the gateway, not by the application */
-	public List<String> getDeviceList(String param) {
+	public List<String> getDeviceList(String appId) {
 		return null;
 	}
 

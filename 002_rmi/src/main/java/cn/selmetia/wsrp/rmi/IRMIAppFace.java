@@ -7,6 +7,6 @@ public interface IRMIAppFace extends RMIServer {
     
 	String getDeviceState(long deviceId) throws RemoteException;
 
-	List getDeviceList(String param) throws RemoteException;
+	List getDeviceList(String appId) throws RemoteException;
 
 }
