@@ -2,6 +2,7 @@ package com.selmetia.common.accident;
 
 import com.selmetia.common.action.BaseAction;
 import com.selmetia.common.constants.IWsnConstants;
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.dto.FunctionDto;
 import com.selmetia.common.entity.Role;
 import com.selmetia.common.entity.User;
@@ -44,7 +45,7 @@ public class AccidentAction extends BaseAction {
 			this.addToResults(OPERATION_FAILURE, e.getErrorCode());
 			return SUCCESS;
 		} catch (Exception e1) {
-			addFailureUnlessReported(100);
+			addFailureUnlessReported(WsnMessageCode.UNKNOW_MESSAGE);
 			return SUCCESS;
 		}
 		String returnString = super.bulidTreePanel(user);

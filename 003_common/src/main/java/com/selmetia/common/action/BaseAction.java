@@ -3,6 +3,7 @@ package com.selmetia.common.action;
 import com.opensymphony.xwork2.ActionSupport;
 import com.selmetia.common.comunication.sms.httpSms.HttpMessage;
 import com.selmetia.common.constants.IWsnConstants;
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.dto.FunctionDto;
 import com.selmetia.common.dto.GroupDto;
 import com.selmetia.common.dto.RoomDto;
@@ -137,7 +138,7 @@ public abstract class BaseAction extends ActionSupport implements ServletRequest
 		User user = (User) HttpSessionControl.get("user");
 		if (user == null) {
 			//向客户端返回错误消息
-			addToResults(OPERATION_FAILURE, 15012);
+			addToResults(OPERATION_FAILURE, WsnMessageCode.USER_NOT_LOGIN_ERROR);
 			return SUCCESS;
 		}
 		return user;
@@ -210,12 +211,12 @@ public abstract class BaseAction extends ActionSupport implements ServletRequest
 				allLevelFuntions.put(IWsnConstants.ALL_FUNCTION_PANEL_FUNCTION.toString(), noUseTree);
 				
 				results.put("allLevelFuntions", allLevelFuntions);
-				addToResults(OPERATION_SUCCESS, 10500);
+				addToResults(OPERATION_SUCCESS, WsnMessageCode.TREEPANEL_BUILD_SUCESS);
 				MDC.put("moduleId", moduleId);
 				return SUCCESS;
 		} catch (RuntimeException e) {
 			e.printStackTrace();
-			this.addToResults(OPERATION_FAILURE, 100);
+			this.addToResults(OPERATION_FAILURE, WsnMessageCode.UNKNOW_MESSAGE);
 		} catch (WsnException e) {
 			this.addToResults(OPERATION_FAILURE, e.getErrorCode());
 		}
@@ -276,10 +277,10 @@ public abstract class BaseAction extends ActionSupport implements ServletRequest
 		        groups = DtoEntityConvert.convertRoomDtoToGroupDto(rooms);
 		    }
 			results.put("groups",groups);
-			addToResults(OPERATION_SUCCESS,14103);
+			addToResults(OPERATION_SUCCESS,WsnMessageCode.GROUP_GET_SUCCESS);
 		} catch (Exception e) {
 			//出错时返回失败消息
-			addFailureUnlessReported(14000);
+			addFailureUnlessReported(WsnMessageCode.GROUP_ERROR);
 		}
 		return SUCCESS;
 	}

@@ -3,6 +3,7 @@ package com.selmetia.common.alarm;
 import com.selmetia.common.action.BaseAction;
 import com.selmetia.common.alarm.service.IAlarmService;
 import com.selmetia.common.constants.IWsnConstants;
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.dto.CompanyDto;
 import com.selmetia.common.dto.EventDto;
 import com.selmetia.common.dto.FunctionDto;
@@ -58,11 +59,11 @@ public class AlarmAction extends BaseAction {
 				allLevelFuntions.put(IWsnConstants.TREE_CLICK_FUNCTION.toString(), treeClick);
 			}
 		} catch (WsnException e) {
-			addToResults(0, e.getErrorCode());
-			return "success";
+			addToResults(OPERATION_FAILURE, e.getErrorCode());
+			return SUCCESS;
 		} catch (Exception e) {
-			addFailureUnlessReported(16002);
-			return "success";
+			addFailureUnlessReported(WsnMessageCode.ALARM_FIND_ERROR);
+			return SUCCESS;
 		}
 		return super.bulidTreePanel(user);
 	}
@@ -111,26 +112,26 @@ public class AlarmAction extends BaseAction {
 				dto.setDestPage(destPage);
 				page = (PageBeanDto)IAlarmService.class.getDeclaredMethod(serviceMethod, UserDto.class).invoke(alarmService, dto);
 			}
-			addToResults(1, 16102);
+			addToResults(OPERATION_SUCCESS, WsnMessageCode.ALARM_FIND_SUCCESS);
 			results.put("page", page);
 		} catch (Exception e) {
 			e.printStackTrace();
-			addToResults(0, 16002);
-			return "success";
+			addToResults(OPERATION_FAILURE, WsnMessageCode.ALARM_FIND_ERROR);
+			return SUCCESS;
 		}
-		return "success";
+		return SUCCESS;
 	}
 	public String getReallyAlarm(){
 		try {
 			alarms = alarmService.findAllAlarmRecord((User)this.getCurrentUser());
-			addToResults(1, 16102);
+			addToResults(OPERATION_SUCCESS, WsnMessageCode.ALARM_FIND_SUCCESS);
 			results.put("alarms", alarms);
 		} catch (WsnException e) {
-			addToResults(0, e.getErrorCode());
+			addToResults(OPERATION_FAILURE, e.getErrorCode());
 		} catch (Exception e) {
-			addFailureUnlessReported(16002);
+			addFailureUnlessReported(WsnMessageCode.ALARM_FIND_ERROR);
 		}
-		return "success";
+		return SUCCESS;
 	}
 	public String addAlarm(){
 		try {
@@ -145,17 +146,17 @@ public class AlarmAction extends BaseAction {
 			event.setDevice(new Device());
 			event.getDevice().setDeviceId(jo.getString("deviceId"));
 			alarmService.addAlarm(event);
-			addToResults(1, 16101);
+			addToResults(OPERATION_SUCCESS, WsnMessageCode.ALARM_ADD_SUCCESS);
 		}catch (WsnException e) {
 			e.printStackTrace();
-			addToResults(0, e.getErrorCode());
-			return "success";
+			addToResults(OPERATION_FAILURE, e.getErrorCode());
+			return SUCCESS;
 		} catch (Exception e) {
 			e.printStackTrace();
-			addToResults(0, 16001);
-			return "success";
+			addToResults(OPERATION_FAILURE, WsnMessageCode.ALARM_ADD_ERROR);
+			return SUCCESS;
 		}
-		return "success";
+		return SUCCESS;
 	}
 	public String changeStatus(){
 		try {
@@ -166,17 +167,17 @@ public class AlarmAction extends BaseAction {
 			dto.setHandlerTime(DateUtils.getCurrentTimeStamp("yyyy-MM-dd HH:mm:ss"));
 			dto.setDescription(jo.getString("description"));
 			alarmService.changeEventStatus(dto);
-			addToResults(1, 16103);
+			addToResults(OPERATION_SUCCESS, WsnMessageCode.ALARM_MODIFY_SUCCESS);
 		}catch (WsnException e) {
 			e.printStackTrace();
-			addToResults(0, e.getErrorCode());
-			return "success";
+			addToResults(OPERATION_FAILURE, e.getErrorCode());
+			return SUCCESS;
 		} catch (Exception e) {
 			e.printStackTrace();
-			addToResults(0, 16003);
-			return "success";
+			addToResults(OPERATION_FAILURE, WsnMessageCode.ALARM_MODIFY_ERROR);
+			return SUCCESS;
 		}
-		return "success";
+		return SUCCESS;
 	}
 	public String findAlarmByUserId(){
 		User user = null;
@@ -187,12 +188,12 @@ public class AlarmAction extends BaseAction {
 			page = alarmService.findAlarmByUserId(DtoEntityConvert.convertUserToDto(user));
 		} catch (Exception e) {
 			e.printStackTrace();
-			addToResults(0, 16002);
-			return "success";
+			addToResults(OPERATION_FAILURE, WsnMessageCode.ALARM_FIND_ERROR);
+			return SUCCESS;
 		}
-		addToResults(1, 16102);
+		addToResults(OPERATION_SUCCESS, WsnMessageCode.ALARM_FIND_SUCCESS);
 		results.put("page", page);
-		return "success";
+		return SUCCESS;
 	}
 	public String getCharReportData() {
 		List<ReportDto> reportDatas = null;
@@ -202,20 +203,20 @@ public class AlarmAction extends BaseAction {
 			reportDatas = alarmService.findAlarmReport(dto);
 		} catch (NoSuchElementException e) {
 			e.printStackTrace();
-			addToResults(0, 16002);
-			return "success";
+			addToResults(OPERATION_FAILURE, WsnMessageCode.ALARM_FIND_ERROR);
+			return SUCCESS;
 		} catch (ParseException e) {
 			e.printStackTrace();
-			addToResults(0, 16002);
-			return "success";
+			addToResults(OPERATION_FAILURE, WsnMessageCode.ALARM_FIND_ERROR);
+			return SUCCESS;
 		} catch (WsnException e) {
 			e.printStackTrace();
-			addToResults(0, 16002);
-			return "success";
+			addToResults(OPERATION_FAILURE, WsnMessageCode.ALARM_FIND_ERROR);
+			return SUCCESS;
 		}
-		addToResults(1, 16104);
+		addToResults(OPERATION_SUCCESS, WsnMessageCode.ALARM_REPORT_SUCCESS);
 		results.put("reports", reportDatas);
-		return "success";
+		return SUCCESS;
 	}
 	
 	public String findAlarmGisGroups(){
@@ -224,12 +225,12 @@ public class AlarmAction extends BaseAction {
 			groups = alarmService.findAlarmMarker();
 		} catch (WsnException e) {
 			e.printStackTrace();
-			addToResults(0, 16002);
-			return "success";
+			addToResults(OPERATION_FAILURE, WsnMessageCode.ALARM_FIND_ERROR);
+			return SUCCESS;
 		}
-		addToResults(1, 16102);
+		addToResults(OPERATION_SUCCESS, WsnMessageCode.ALARM_FIND_SUCCESS);
 		results.put("GisCompanyDto", groups);
-		return "success";
+		return SUCCESS;
 	}
 	public String findAlarmFireStateGroups(){
 		List<CompanyDto> groups= null;
@@ -242,22 +243,22 @@ public class AlarmAction extends BaseAction {
 			}
 			groups=alarmService.findFireState(dto);
 			results.put("company", groups);
-			addToResults(1, 16102);
+			addToResults(OPERATION_SUCCESS, WsnMessageCode.ALARM_FIND_SUCCESS);
 		} catch (WsnException e) {
 			e.printStackTrace();
-			addToResults(0, 16002);
-			return "success";
+			addToResults(OPERATION_FAILURE, WsnMessageCode.ALARM_FIND_ERROR);
+			return SUCCESS;
 		}catch (NoSuchElementException e) {
 			e.printStackTrace();
-			addToResults(0, 16002);
+			addToResults(OPERATION_FAILURE, WsnMessageCode.ALARM_FIND_ERROR);
 		} catch (ParseException e) {
 			e.printStackTrace();
-			addToResults(0, 16002);
+			addToResults(OPERATION_FAILURE, WsnMessageCode.ALARM_FIND_ERROR);
 		}
-		return "success";
+		return SUCCESS;
 	}
 	public String findAlarmFireStateData(){
-		return "success";
+		return SUCCESS;
 	}
 	public String getAlarm() {
 		return alarm;

@@ -2,6 +2,7 @@ package com.selmetia.common.device;
 
 import com.selmetia.common.action.BaseAction;
 import com.selmetia.common.constants.IWsnConstants;
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.device.service.IDeviceService;
 import com.selmetia.common.dto.DeviceDataDto;
 import com.selmetia.common.dto.DeviceDto;
@@ -66,10 +67,10 @@ public class DeviceAction extends BaseAction {
 				allLevelFuntions.put(IWsnConstants.TREE_CLICK_FUNCTION.toString(), treeClick);
 			}
 		} catch (WsnException e) {
-			addToResults(0, e.getErrorCode());
+			addToResults(OPERATION_FAILURE, e.getErrorCode());
 			return SUCCESS;
 		} catch (Exception e) {
-			addFailureUnlessReported(20008);
+			addFailureUnlessReported(WsnMessageCode.DEVICE_FIND_ERROR);
 			return SUCCESS;
 		}
 		return super.bulidTreePanel(user);
@@ -139,11 +140,11 @@ public class DeviceAction extends BaseAction {
 				page = (PageBeanDto) IDeviceService.class.getDeclaredMethod(serviceMethod, UserDto.class).invoke(
 						deviceService, dto);
 			}
-			addToResults(1, 20108);
+			addToResults(OPERATION_SUCCESS, WsnMessageCode.DEVICE_FIND_SUCCESS);
 			results.put("page", page);
 		} catch (Exception e) {
 			e.printStackTrace();
-			addToResults(0, 20008);
+			addToResults(OPERATION_FAILURE, WsnMessageCode.DEVICE_FIND_ERROR);
 		}
 		return SUCCESS;
 	}
@@ -179,10 +180,10 @@ public class DeviceAction extends BaseAction {
 				devices.add(dto);
 			}
 			deviceService.addDevice(devices);
-			addToResults(1, 20107);
+			addToResults(OPERATION_SUCCESS, WsnMessageCode.DEVICE_ADD_SUCCESS);
 		} catch (Exception e) {
 			e.printStackTrace();
-			addToResults(0, 20007);
+			addToResults(OPERATION_FAILURE, WsnMessageCode.DEVICE_ADD_ERROR);
 		}
 		return SUCCESS;
 	}
@@ -195,12 +196,12 @@ public class DeviceAction extends BaseAction {
 		try {
 			nuiList = deviceService.getNuiList();
 		} catch (Exception e) {
-			addToResults(0, 20014);
+			addToResults(OPERATION_FAILURE, WsnMessageCode.DEVICE_GET_NUI_ERROR);
 			e.printStackTrace();
 			return SUCCESS;
 		}
 		results.put("nuiList", nuiList);
-		addToResults(1, 20121);
+		addToResults(OPERATION_SUCCESS, WsnMessageCode.DEVICE_GET_NUI_SUCCESS);
 		return SUCCESS;
 	}
 
@@ -215,10 +216,10 @@ public class DeviceAction extends BaseAction {
 			DeviceDto dto = new DeviceDto();
 			dto.setDeviceId(jo.getString("deviceId"));
 			results.put("device", deviceService.findDeviceById(dto));
-			addToResults(1, 20108);
+			addToResults(OPERATION_SUCCESS, WsnMessageCode.DEVICE_FIND_SUCCESS);
 		} catch (Exception e) {
 			e.printStackTrace();
-			addToResults(0, 20008);
+			addToResults(OPERATION_FAILURE, WsnMessageCode.DEVICE_FIND_ERROR);
 		}
 		return SUCCESS;
 	}
@@ -242,10 +243,10 @@ public class DeviceAction extends BaseAction {
 				dto.setNui(jo.getString("nui"));
 			}
 			deviceService.modifyDevice(dto);
-			addToResults(1, 20109);
+			addToResults(OPERATION_SUCCESS, WsnMessageCode.DEVICE_MODIFY_SUCCESS);
 		} catch (Exception e) {
 			e.printStackTrace();
-			addToResults(0, 20004);
+			addToResults(OPERATION_FAILURE, WsnMessageCode.DEVICE_MODIFY_ERROR);
 		}
 		return SUCCESS;
 	}
@@ -264,13 +265,13 @@ public class DeviceAction extends BaseAction {
 			DeviceDto deviceDto = deviceService.detectDevice(device);
 			// 检测到设备在线 / 未检测到设备
 			if (deviceDto != null) {
-				addToResults(1, 20119);
+				addToResults(OPERATION_SUCCESS, WsnMessageCode.DEVICE_DETECT_SUCCESS);
 			} else {
-				addToResults(1, 20008);
+				addToResults(OPERATION_SUCCESS, WsnMessageCode.DEVICE_FIND_ERROR);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			addToResults(0, 20012);
+			addToResults(OPERATION_FAILURE, WsnMessageCode.DEVICE_DETECT_ERROR);
 		}
 		return SUCCESS;
 	}
@@ -286,10 +287,10 @@ public class DeviceAction extends BaseAction {
 			DeviceDto dto = new DeviceDto();
 			dto.setDeviceId(jo.getString("deviceId"));
 			deviceService.delDevice(dto);
-			addToResults(1, 20118);
+			addToResults(OPERATION_SUCCESS, WsnMessageCode.DEVICE_DELETE_SUCCESS);
 		} catch (Exception e) {
 			e.printStackTrace();
-			addToResults(0, 20009);
+			addToResults(OPERATION_FAILURE, WsnMessageCode.DEVICE_DELETE_ERROR);
 		}
 		return SUCCESS;
 	}
@@ -320,11 +321,11 @@ public class DeviceAction extends BaseAction {
 			dto.setDeviceId(deviceJO.getString("deviceId"));
 			dto.setDeviceTroubles(troubles);
 			deviceService.repairDevice(dto);
-			addToResults(1, 20111);
+			addToResults(OPERATION_SUCCESS, WsnMessageCode.DEVICE_REPAIR_SUCCESS);
 		} catch (WsnException e) {
-			addToResults(0, e.getErrorCode());
+			addToResults(OPERATION_FAILURE, e.getErrorCode());
 		} catch (Exception e) {
-			addToResults(0, 20006);
+			addToResults(OPERATION_FAILURE, WsnMessageCode.DEVICE_REPAIR_ERROR);
 		}
 		return SUCCESS;
 	}
@@ -341,11 +342,11 @@ public class DeviceAction extends BaseAction {
 			RoomDto dto = new RoomDto();
 			dto.setRoomId(dtoData.getInt("roomId"));
 			List<DeviceDto> devices = deviceService.findDeviceDistribution(dto);
-			addToResults(1, 20108);
+			addToResults(OPERATION_SUCCESS, WsnMessageCode.DEVICE_FIND_SUCCESS);
 			results.put("devices", devices);
 		} catch (Exception e) {
 			e.printStackTrace();
-			addToResults(0, 20008);
+			addToResults(OPERATION_FAILURE, WsnMessageCode.DEVICE_FIND_ERROR);
 		}
 		return SUCCESS;
 	}
@@ -367,11 +368,11 @@ public class DeviceAction extends BaseAction {
 				rooms.add(dto);
 			}
 			List<DeviceDto> devices = deviceService.findDeviceDistribution(rooms);
-			addToResults(1, 20108);
+			addToResults(OPERATION_SUCCESS, WsnMessageCode.DEVICE_FIND_SUCCESS);
 			results.put("devices", devices);
 		} catch (Exception e) {
 			e.printStackTrace();
-			addToResults(0, 20008);
+			addToResults(OPERATION_FAILURE, WsnMessageCode.DEVICE_FIND_ERROR);
 		}
 		return SUCCESS;
 	}
@@ -387,11 +388,11 @@ public class DeviceAction extends BaseAction {
 			DeviceDto dto = new DeviceDto();
 			dto.setDeviceId(dtoData.getString("deviceId"));
 			DeviceDataDto data = deviceService.findRealTimeData(dto);
-			addToResults(1, 20120);
+			addToResults(OPERATION_SUCCESS, WsnMessageCode.DEVICE_FIND_REALDATA_SUCCESS);
 			results.put("realTimeData", data);
 		} catch (Exception e) {
 			e.printStackTrace();
-			addToResults(0, 20013);
+			addToResults(OPERATION_FAILURE, WsnMessageCode.DEVICE_FIND_REALDATA_ERROR);
 		}
 		return SUCCESS;
 	}

@@ -2,6 +2,7 @@ package com.selmetia.common.deviceTrouble;
 
 import com.selmetia.common.action.BaseAction;
 import com.selmetia.common.constants.IWsnConstants;
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.deviceTrouble.service.IDeviceTroubleService;
 import com.selmetia.common.dto.DeviceTroubleDto;
 import com.selmetia.common.dto.FunctionDto;
@@ -47,10 +48,10 @@ public class DeviceTroubleAction extends BaseAction {
 				allLevelFuntions.put(IWsnConstants.TREE_CLICK_FUNCTION.toString(), treeClick);
 			}
 		} catch (WsnException wsnException){
-			addToResults(0, wsnException.getErrorCode());
+			addToResults(OPERATION_FAILURE, wsnException.getErrorCode());
 			return SUCCESS;
 		}catch (Exception e){
-			addFailureUnlessReported(21005);
+			addFailureUnlessReported(WsnMessageCode.TROUBLE_FIND_ERROR);
 			return SUCCESS;
 		}
 		return super.bulidTreePanel(user);
@@ -100,17 +101,17 @@ public class DeviceTroubleAction extends BaseAction {
 				page = (PageBeanDto) IDeviceTroubleService.class.getDeclaredMethod(this.serviceMethod, UserDto.class)
 						.invoke(deviceTroubleService, dto);
 			}	
-			this.addToResults(1, 21101);
+			this.addToResults(OPERATION_SUCCESS, WsnMessageCode.TROUBLE_FIND_SUCCESS);
 			results.put("page", page);
 			return SUCCESS;
 		} catch (WsnException wsne){
 			wsne.printStackTrace();
-			this.addToResults(0, wsne.getErrorCode());
+			this.addToResults(OPERATION_FAILURE, wsne.getErrorCode());
 			return SUCCESS;
 		}catch (Exception e){
 			e.printStackTrace();
 			//反射调用时业务异常被包装，取出其错误码
-			this.addToResults(0, e.getCause() instanceof WsnException ? ((WsnException) e.getCause()).getErrorCode() : 21005);
+			this.addToResults(OPERATION_FAILURE, e.getCause() instanceof WsnException ? ((WsnException) e.getCause()).getErrorCode() : WsnMessageCode.TROUBLE_FIND_ERROR);
 			return SUCCESS;
 		}
 		
@@ -127,14 +128,14 @@ public class DeviceTroubleAction extends BaseAction {
 			dto.setTroubleId(jo.getInt("troubleId"));
 			dto.setIsHandler((byte)jo.getInt("isHandler"));
 			deviceTroubleService.changeTroubleStatus(dto);
-			this.addToResults(1, 21102);
+			this.addToResults(OPERATION_SUCCESS, WsnMessageCode.TROUBLE_MODIFY_SUCCESS);
 		}catch (WsnException wsne){
 			wsne.printStackTrace();
-			this.addToResults(0, wsne.getErrorCode());
+			this.addToResults(OPERATION_FAILURE, wsne.getErrorCode());
 			return SUCCESS;
 		}catch (Exception e){
 			e.printStackTrace();
-			this.addToResults(0, 21006);
+			this.addToResults(OPERATION_FAILURE, WsnMessageCode.TROUBLE_MODIFY_ERROR);
 			return SUCCESS;
 		}
 		

@@ -2,6 +2,7 @@ package com.selmetia.common.group;
 
 import com.selmetia.common.action.BaseAction;
 import com.selmetia.common.constants.IWsnConstants;
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.dto.DistrictDto;
 import com.selmetia.common.dto.FunctionDto;
 import com.selmetia.common.dto.GroupDto;
@@ -64,11 +65,11 @@ public class GroupAction extends BaseAction{
 			allLevelFuntions.put(IWsnConstants.TREE_CLICK_FUNCTION.toString(), treeClick);
 			
 		} catch (WsnException e) {
-			addToResults(0, e.getErrorCode());
-			return "success";
+			addToResults(OPERATION_FAILURE, e.getErrorCode());
+			return SUCCESS;
 		}catch(Exception e){
-			addFailureUnlessReported(14000);
-			return "success";
+			addFailureUnlessReported(WsnMessageCode.GROUP_ERROR);
+			return SUCCESS;
 		}
 		
 		return super.bulidTreePanel(user);
@@ -139,16 +140,16 @@ public class GroupAction extends BaseAction{
 						.invoke(groupService, dto,(User) getCurrentUser());
 			}
 			
-			addToResults(1, 14103);
+			addToResults(OPERATION_SUCCESS, WsnMessageCode.GROUP_GET_SUCCESS);
 			results.put("page", page);
 			
 		}catch(Exception e){
 			e.printStackTrace();
 			//反射调用时业务异常被包装，取出其错误码
-			addToResults(0, e.getCause() instanceof WsnException ? ((WsnException) e.getCause()).getErrorCode() : 14000);
+			addToResults(OPERATION_FAILURE, e.getCause() instanceof WsnException ? ((WsnException) e.getCause()).getErrorCode() : WsnMessageCode.GROUP_ERROR);
 		}
 		
-		return "success";
+		return SUCCESS;
 	}
 	
 	/**
@@ -230,17 +231,17 @@ public class GroupAction extends BaseAction{
 			//保存	
 			dto = groupService.addGroup(dto, user);
 			
-			addToResults(1, 14101);
+			addToResults(OPERATION_SUCCESS, WsnMessageCode.GROUP_ADD_SUCCESS);
 			results.put("group", dto);
 		}catch (WsnException e){
 			
-			addToResults(0, e.getErrorCode());
+			addToResults(OPERATION_FAILURE, e.getErrorCode());
 		}catch(Exception e){
 			e.printStackTrace();
-			addFailureUnlessReported(14001);
+			addFailureUnlessReported(WsnMessageCode.GROUP_ADD_ERROR);
 		}
 		
-		return "success";
+		return SUCCESS;
 	}
 	
 	/**
@@ -268,17 +269,17 @@ public class GroupAction extends BaseAction{
 			dto.setRoomkey((byte)groupJson.getInt("roomkey"));
 			
 			RoomDto room = groupService.findRoomByParentIdAndKey(dto);
-			addToResults(1, 14104);
+			addToResults(OPERATION_SUCCESS, WsnMessageCode.GROUP_FINDROOMBYPARENTIDANDKEY_SUCCESS);
 			results.put("room", room);
 		}catch(WsnException e){
-			addToResults(0, 14010);
+			addToResults(OPERATION_FAILURE, WsnMessageCode.GROUP_FINDROOMBYPARENTIDANDKEY_ERROR);
 		}catch (NoSuchElementException e) {
 			e.printStackTrace();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		
-		return "success";
+		return SUCCESS;
 	}
 	
 	/**
@@ -303,21 +304,21 @@ public class GroupAction extends BaseAction{
 			dto.setGroupId(groupJson.getInt("groupId"));
 			
 			groupService.modifyGroup(dto);
-			addToResults(1, 14102);
+			addToResults(OPERATION_SUCCESS, WsnMessageCode.GROUP_MODIFY_SUCCESS);
 			results.put("group", dto);
-			return "success";
+			return SUCCESS;
 			
 		}catch(WsnException e){
 			e.printStackTrace();
-			addToResults(0, e.getErrorCode());
-			return "success";
+			addToResults(OPERATION_FAILURE, e.getErrorCode());
+			return SUCCESS;
 			
 		}catch (NoSuchElementException e) {
 			e.printStackTrace();
-			return "success";
+			return SUCCESS;
 		} catch (ParseException e) {
 			e.printStackTrace();
-			return "success";
+			return SUCCESS;
 		}
 	}
 	
@@ -341,7 +342,7 @@ public class GroupAction extends BaseAction{
 			dto.setParentId(json.getInt("parentId"));
 			List<DistrictDto> districts = groupService.getDistrictList(dto);
 			
-			addToResults(1, 14105);
+			addToResults(OPERATION_SUCCESS, WsnMessageCode.GROUP_FINDDISTRICTLIST_SUCCESS);
 			results.put("districts", districts);
 		}catch (NoSuchElementException e) {
 			e.printStackTrace();
@@ -350,10 +351,10 @@ public class GroupAction extends BaseAction{
 		}catch(WsnException e){
 			e.printStackTrace();
 			
-			addToResults(0, e.getErrorCode());
+			addToResults(OPERATION_FAILURE, e.getErrorCode());
 		}
 		
-		return "success";
+		return SUCCESS;
 	}
 	
 	/**
@@ -400,17 +401,17 @@ public class GroupAction extends BaseAction{
 			if(image.exists()){
 				BufferedImage img = ImageIO.read(image);
 				if(img == null){
-					throw new WsnException(14001);
+					throw new WsnException(WsnMessageCode.GROUP_ADD_ERROR);
 				}
 				System.out.println(img.getHeight());
 			}
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			throw new WsnException(14001);
+			throw new WsnException(WsnMessageCode.GROUP_ADD_ERROR);
 		} catch (IOException e) {
 			e.printStackTrace();
-			throw new WsnException(14001);
+			throw new WsnException(WsnMessageCode.GROUP_ADD_ERROR);
 		}
 		
 		return imagePath;

@@ -2,6 +2,7 @@ package com.selmetia.common.inspection;
 
 import com.selmetia.common.action.BaseAction;
 import com.selmetia.common.constants.IWsnConstants;
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.dto.FunctionDto;
 import com.selmetia.common.entity.Role;
 import com.selmetia.common.entity.User;
@@ -42,11 +43,11 @@ public class InspectionAction extends BaseAction {
 	   		}
 		   
 		 }catch(WsnException e){
-			this.addToResults(0,e.getErrorCode());
-			return "success";
+			this.addToResults(OPERATION_FAILURE,e.getErrorCode());
+			return SUCCESS;
 		 }catch(Exception exception){
-			addFailureUnlessReported(100);
-			return "success";
+			addFailureUnlessReported(WsnMessageCode.UNKNOW_MESSAGE);
+			return SUCCESS;
 		 }
     	return super.bulidTreePanel(user);
    

@@ -2,6 +2,7 @@ package com.selmetia.common.log;
 
 import com.selmetia.common.action.BaseAction;
 import com.selmetia.common.constants.IWsnConstants;
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.dto.FunctionDto;
 import com.selmetia.common.dto.GroupDto;
 import com.selmetia.common.dto.LogDto;
@@ -47,11 +48,11 @@ public class LogAction extends BaseAction {
 			 this.allLevelFuntions.put(IWsnConstants.TREE_CLICK_FUNCTION.toString(), treeClick);
 		   
 		 }catch(WsnException e){
-			this.addToResults(0,e.getErrorCode());
-			return "success";
+			this.addToResults(OPERATION_FAILURE,e.getErrorCode());
+			return SUCCESS;
 		 }catch(Exception exception){
-			addFailureUnlessReported(18001);
-			return "success";
+			addFailureUnlessReported(WsnMessageCode.LOG_FIND_ERROR);
+			return SUCCESS;
 		 }
 		 return super.bulidTreePanel(user);
     }
@@ -93,15 +94,15 @@ public class LogAction extends BaseAction {
 				 Method method=ILogService.class.getDeclaredMethod(this.serviceMethod, ModuleDto.class);
 				 page=(PageBeanDto) method.invoke(this.logService, dto);
 			}
-			 this.addToResults(1,18101);
+			 this.addToResults(OPERATION_SUCCESS,WsnMessageCode.LOG_FIND_SUCCESS);
 			 this.results.put("page", page);
 		 }catch(Exception e){
 			 e.printStackTrace();
-			 this.addToResults(0,18001);
-			 return "success";
+			 this.addToResults(OPERATION_FAILURE,WsnMessageCode.LOG_FIND_ERROR);
+			 return SUCCESS;
 		 }
 		
-		 return "success";
+		 return SUCCESS;
 	 }
 	 
 	 public ILogService getLogService() {

@@ -1,5 +1,6 @@
 package com.selmetia.common.security;
 
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.entity.Function;
 import com.selmetia.common.entity.Role;
 import com.selmetia.common.entity.User;
@@ -49,13 +50,13 @@ public class SecurityAdvice implements MethodBeforeAdvice
             return;
         User user = (User) HttpSessionControl.get("user");
         if (user == null)
-            throw new WsnException(15012);
+            throw new WsnException(WsnMessageCode.USER_NOT_LOGIN_ERROR);
         Role role = user.getRoleSet().iterator().next();
         long functionCheckValue = Long.parseLong(role.getPermission().getFunctionCheckValue().split(",")[function
                 .getModule().getModuleIndex().intValue()]);
         long funValue = Long.parseLong(function.getFunctionValue());
         if ((funValue & functionCheckValue) != funValue)
-            throw new WsnException(15011);
+            throw new WsnException(WsnMessageCode.USER_HAS_NO_AUTHORITY_ERROR);
     }
 
     public ISystemService getSystemService()

@@ -2,6 +2,7 @@ package com.selmetia.common.system;
 
 import com.selmetia.common.action.BaseAction;
 import com.selmetia.common.constants.IWsnConstants;
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.dto.FunctionDto;
 import com.selmetia.common.dto.GroupDto;
 import com.selmetia.common.dto.ModuleDto;
@@ -44,18 +45,18 @@ public class SystemAction extends BaseAction
         }
         catch (WsnException ex)
         {
-            addToResults(0, ex.getErrorCode());
-            return "success";
+            addToResults(OPERATION_FAILURE, ex.getErrorCode());
+            return SUCCESS;
         }
         catch (Exception ex)
         {
-            addFailureUnlessReported(13000);
-            return "success";
+            addFailureUnlessReported(WsnMessageCode.SYSTEM_MODULE_ERROR);
+            return SUCCESS;
         }
 
-        addToResults(1, 13101);
+        addToResults(OPERATION_SUCCESS, WsnMessageCode.SYSTEM_MODULE_FIND_SUCCESS);
         results.put("modules", modules);
-        return "success";
+        return SUCCESS;
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -90,13 +91,13 @@ public class SystemAction extends BaseAction
         }
         catch (WsnException ex)
         {
-            addToResults(0, ex.getErrorCode());
-            return "success";
+            addToResults(OPERATION_FAILURE, ex.getErrorCode());
+            return SUCCESS;
         }
         catch (Exception ex)
         {
-            addFailureUnlessReported(13000);
-            return "success";
+            addFailureUnlessReported(WsnMessageCode.SYSTEM_MODULE_ERROR);
+            return SUCCESS;
         }
         return super.bulidTreePanel(user);
     }
@@ -200,16 +201,16 @@ public class SystemAction extends BaseAction
 
             }
 
-            addToResults(1, 13101);
+            addToResults(OPERATION_SUCCESS, WsnMessageCode.SYSTEM_MODULE_FIND_SUCCESS);
             results.put("page", page);
-            return "success";
+            return SUCCESS;
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
             // 业务逻辑出错
-            addToResults(0, 13000);
-            return "success";
+            addToResults(OPERATION_FAILURE, WsnMessageCode.SYSTEM_MODULE_ERROR);
+            return SUCCESS;
         }
     }
 
@@ -237,15 +238,15 @@ public class SystemAction extends BaseAction
 
             systemService.addFunction(functionDto);
 
-            addToResults(1, 13103);
+            addToResults(OPERATION_SUCCESS, WsnMessageCode.SYSTEM_ADD_FUNCTION_SUCCESS);
 
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
-            addToResults(0, 11000);
+            addToResults(OPERATION_FAILURE, WsnMessageCode.SYSTEM_ERROR);
         }
-        return "success";
+        return SUCCESS;
     }
 
     // 修改功能
@@ -266,15 +267,15 @@ public class SystemAction extends BaseAction
                     (byte)dtoData.getInt("treeFunctionLevel"), dtoData.getString("functionCB"), null);
 
             systemService.modifyFunction(function);
-            addToResults(1, 13102);
+            addToResults(OPERATION_SUCCESS, WsnMessageCode.SYSTEM_MODIFY_FUNCTION_SUCCESS);
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            addToResults(0, 13011);
+            addToResults(OPERATION_FAILURE, WsnMessageCode.SYSTEM_MODIFY_FUNCTION_ERROR);
         }
 
-        return "success";
+        return SUCCESS;
 
     }
 
@@ -288,14 +289,14 @@ public class SystemAction extends BaseAction
 
             dto.setFunctionId(jo.getInt("functionId"));
             systemService.delFunction(dto);
-            addToResults(1, 13104);
-            return "success";
+            addToResults(OPERATION_SUCCESS, WsnMessageCode.SYSTEM_DELETE_FUNCTION_SUCCESS);
+            return SUCCESS;
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
-            addToResults(0, 13000);
-            return "success";
+            addToResults(OPERATION_FAILURE, WsnMessageCode.SYSTEM_MODULE_ERROR);
+            return SUCCESS;
         }
     }
 

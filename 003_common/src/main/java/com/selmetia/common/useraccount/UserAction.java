@@ -4,6 +4,7 @@ import com.opensymphony.xwork2.ActionContext;
 import com.selmetia.common.action.BaseAction;
 import com.selmetia.common.comunication.http.SmsClient;
 import com.selmetia.common.constants.IWsnConstants;
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.dto.AccountDto;
 import com.selmetia.common.dto.FunctionDto;
 import com.selmetia.common.dto.GroupDto;
@@ -80,11 +81,11 @@ public class UserAction extends BaseAction {
                 allLevelFuntions.put(IWsnConstants.TREE_CLICK_FUNCTION.toString(), treeClick);
             }
         } catch (WsnException we) {
-            addToResults(0, we.getErrorCode());
-            return "success";
+            addToResults(OPERATION_FAILURE, we.getErrorCode());
+            return SUCCESS;
         } catch (Exception e) {
-            addFailureUnlessReported(100);
-            return "success";
+            addFailureUnlessReported(WsnMessageCode.UNKNOW_MESSAGE);
+            return SUCCESS;
         }
         return super.bulidTreePanel(user);
     }
@@ -116,29 +117,29 @@ public class UserAction extends BaseAction {
             String code=(String) HttpSessionControl.get("randcode");	            
             HttpSessionControl.put("randcode", null);	//验证码只能使用一次
             if(code==null || !code.equals(userAccount.getString("code"))){
-                addToResults(0, 15016);
-                return "success";
+                addToResults(OPERATION_FAILURE, WsnMessageCode.USER_CODE_ERROR);
+                return SUCCESS;
             }
             accountDto.setUserName(userAccount.getString("username"));
             accountDto.setPassword(SecurityUtils.parseCode(userAccount.getString("password")));
             userDto.setAccount(accountDto);
             User user = userService.wfindUserByUserNameAndPassword(userDto);
             if (user == null) {
-                addToResults(0, 15004);
-                return "success";
+                addToResults(OPERATION_FAILURE, WsnMessageCode.USER_USERNAME_PASSWORD_ERROR);
+                return SUCCESS;
             } else {
                 HttpSessionControl.put("user", user);
-                addToResults(1, 15101);
-                return "success";
+                addToResults(OPERATION_SUCCESS, WsnMessageCode.USER_LOGIN_SUCCESS);
+                return SUCCESS;
             }
         } catch (WsnException we) {
         	we.printStackTrace();
-            addToResults(0, we.getErrorCode());
+            addToResults(OPERATION_FAILURE, we.getErrorCode());
         } catch (Exception e) {
         	e.printStackTrace();
-            addToResults(0, 100);
+            addToResults(OPERATION_FAILURE, WsnMessageCode.UNKNOW_MESSAGE);
         }
-        return "success";
+        return SUCCESS;
     }
 
     /**
@@ -151,7 +152,7 @@ public class UserAction extends BaseAction {
      */
     public String loginOut() {
         HttpSessionControl.put("user", null);
-        return "login";
+        return LOGIN;
     }
 
     /**
@@ -187,7 +188,7 @@ public class UserAction extends BaseAction {
 	            	return "emergency";
             }      
         }catch(Exception e){
-            return "error";
+            return ERROR;
         }
         return "fire";        
     }
@@ -204,13 +205,13 @@ public class UserAction extends BaseAction {
         try {
             User user = (User) getCurrentUser();
             UserLoginInfo info = userService.findUserLoginInfo(user);
-            addToResults(1, 15108);
+            addToResults(OPERATION_SUCCESS, WsnMessageCode.USER_FIND_LOGININFO_SUCCESS);
             results.put("loginInfo",info);
         } catch (Exception e) {
             e.printStackTrace();
-            addFailureUnlessReported(15018);
+            addFailureUnlessReported(WsnMessageCode.USER_FIND_LOGININFO_ERROR);
         }
-        return "success";
+        return SUCCESS;
     }
 
     /**
@@ -228,18 +229,18 @@ public class UserAction extends BaseAction {
             accountDto.setPassword(SecurityUtils.create(6));   //新密码
             UserDto user = userService.resetPassword(accountDto);
             if(user != null){
-                addToResults(1,15102);
-                String content = new StringBuilder(String.valueOf(getMessage(23003))).append(accountDto.getPassword()).append(getMessage(23001)).toString();
+                addToResults(OPERATION_SUCCESS,WsnMessageCode.USER_RESET_PASSWORD_SUCCESS);
+                String content = getMessage(WsnMessageCode.SMS_RESET_PASSWORD) + accountDto.getPassword() + getMessage(WsnMessageCode.SMS_SYSTEM);
                 SmsClient.sendMsg(createMessage(user.getPhoneNumber(),content));
-                return "success";
+                return SUCCESS;
             }
-            addToResults(0,15019);
+            addToResults(OPERATION_FAILURE,WsnMessageCode.USER_RESET_PASSWORD_ERROR);
         } catch (ParseException e1) {
             e1.printStackTrace();
         } catch (WsnException e) {
-            addToResults(0, e.getErrorCode());
+            addToResults(OPERATION_FAILURE, e.getErrorCode());
         }
-        return "success";
+        return SUCCESS;
     }
     
     /**
@@ -264,20 +265,20 @@ public class UserAction extends BaseAction {
             UserDto user = new UserDto();
             user.setAccount(accountDto);
             userService.changeUserPwd(user);
-            addToResults(1, 15107);
+            addToResults(OPERATION_SUCCESS, WsnMessageCode.USER_CHANGE_PWD_SUCCESS);
         } catch (NoSuchElementException e) {
             e.printStackTrace();
-            addToResults(0, 22007);
+            addToResults(OPERATION_FAILURE, WsnMessageCode.USER_CHANGEUSERPWD_ERROR);
         } catch (ParseException e) {
             e.printStackTrace();
-            addToResults(0, 22007);
+            addToResults(OPERATION_FAILURE, WsnMessageCode.USER_CHANGEUSERPWD_ERROR);
         } catch (WsnException e) {
-            addToResults(0, e.getErrorCode());
+            addToResults(OPERATION_FAILURE, e.getErrorCode());
         } catch (Exception e) {
             e.printStackTrace();
-            addFailureUnlessReported(22007);
+            addFailureUnlessReported(WsnMessageCode.USER_CHANGEUSERPWD_ERROR);
         }
-        return "success";
+        return SUCCESS;
     }
 
     /**
@@ -329,17 +330,17 @@ public class UserAction extends BaseAction {
                                                                      roleDtos);
             userDto.setCurrentNodeLevel((byte)userData.getInt("nodeLevel"));
             userService.addUserAccount(userDto);
-            String content = new StringBuilder(String.valueOf(getMessage(23002))).append(accountDto.getPassword()).append(getMessage(23001)).toString();
+            String content = getMessage(WsnMessageCode.SMS_NEW_USER) + accountDto.getPassword() + getMessage(WsnMessageCode.SMS_SYSTEM);
             SmsClient.sendMsg(createMessage(userDto.getPhoneNumber(),content));
-            addToResults(1, 15103);
+            addToResults(OPERATION_SUCCESS, WsnMessageCode.USER_ADD_SUCCESS);
         } catch (WsnException e) {
             e.printStackTrace();
-            addToResults(0, e.getErrorCode());
+            addToResults(OPERATION_FAILURE, e.getErrorCode());
         } catch (Exception e) {
         	e.printStackTrace();
-            addToResults(0,11000);
+            addToResults(OPERATION_FAILURE,WsnMessageCode.SYSTEM_ERROR);
         }
-        return "success";
+        return SUCCESS;
     }
 
     /**
@@ -368,15 +369,15 @@ public class UserAction extends BaseAction {
                                                                      null,
                                                                          null);
             userService.modifyUserAccount(userDto);
-            addToResults(1, 15104);
+            addToResults(OPERATION_SUCCESS, WsnMessageCode.USER_MODIFY_SUCCESS);
         } catch (WsnException e) {
         	e.printStackTrace();
-            addToResults(0, e.getErrorCode());
+            addToResults(OPERATION_FAILURE, e.getErrorCode());
         } catch (Exception e) {
         	e.printStackTrace();
-            addToResults(0,11000);
+            addToResults(OPERATION_FAILURE,WsnMessageCode.SYSTEM_ERROR);
         }
-        return "success";
+        return SUCCESS;
     }
 
     public String deleteUser() {
@@ -384,12 +385,12 @@ public class UserAction extends BaseAction {
             UserDto userDto = new UserDto();
             userDto.setUserId(new JSONObject(jsonParamsObj.getString("user")).getInt("userId"));
             userService.deleteUserAccount(userDto);
-            addToResults(1, 15105);
+            addToResults(OPERATION_SUCCESS, WsnMessageCode.USER_DELETE_SUCCESS);
         } catch (Exception e) {
             e.printStackTrace();
-            addToResults(0,11000);
+            addToResults(OPERATION_FAILURE,WsnMessageCode.SYSTEM_ERROR);
         }
-        return "success";
+        return SUCCESS;
     }
     
     /**
@@ -441,13 +442,13 @@ public class UserAction extends BaseAction {
                 dto.setDestPage(destPage);
                 page = (PageBeanDto)IUserService.class.getDeclaredMethod(serviceMethod,UserDto.class).invoke(userService,dto);
             }
-            addToResults(1, 15106);
+            addToResults(OPERATION_SUCCESS, WsnMessageCode.USER_FIND_SUCCESS);
             results.put("page",page);
         } catch (Exception e) {
-            addFailureUnlessReported(15017);
-            return "success";
+            addFailureUnlessReported(WsnMessageCode.USER_FIND_ERROR);
+            return SUCCESS;
         }
-        return "success";
+        return SUCCESS;
     }
 
     /**

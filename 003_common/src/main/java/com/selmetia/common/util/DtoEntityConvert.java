@@ -1,6 +1,7 @@
 package com.selmetia.common.util;
 
 import com.selmetia.common.comunication.wsnPlatformRPC.bean.device_info;
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.dto.AccountDto;
 import com.selmetia.common.dto.DeviceDataDto;
 import com.selmetia.common.dto.DeviceDto;
@@ -820,14 +821,14 @@ public class DtoEntityConvert {
 	public static String convertEventType(Event event,I18NMessageUtils i18NMessageUtils)
 	{
 		String type = "";
-		if(event.getEventType() == (byte)0x00)
-			type = i18NMessageUtils.getMessage(MessageCodeUtils.getKey(0x3F49),null);
-		else if(event.getEventType() == (byte)0x01)
-			type = i18NMessageUtils.getMessage(MessageCodeUtils.getKey(0x3F4A),null);
-		else if(event.getEventType() == (byte)0x02)
-			type = i18NMessageUtils.getMessage(MessageCodeUtils.getKey(0x3F4B),null);
+		if(event.getEventType() == Event.FIRE)
+			type = i18NMessageUtils.getMessage(MessageCodeUtils.getKey(WsnMessageCode.ALARM_TYPE_FIRE),null);
+		else if(event.getEventType() == Event.GASLEAKAGE)
+			type = i18NMessageUtils.getMessage(MessageCodeUtils.getKey(WsnMessageCode.ALARM_TYPE_GAS),null);
+		else if(event.getEventType() == Event.THEFT)
+			type = i18NMessageUtils.getMessage(MessageCodeUtils.getKey(WsnMessageCode.ALARM_TYPE_INTRUSION),null);
 		else
-			type = i18NMessageUtils.getMessage(MessageCodeUtils.getKey(0x3F4C),null);
+			type = i18NMessageUtils.getMessage(MessageCodeUtils.getKey(WsnMessageCode.ALARM_TYPE_OTHER),null);
 			
 		return type;	
 	}

@@ -1,5 +1,6 @@
 package com.selmetia.common.util;
 
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.exception.WsnException;
 
 import java.awt.Color;
@@ -73,7 +74,7 @@ public class SecurityUtils {
 		try {
 			ImageIO.write(image, "JPEG", response.getOutputStream());
 		} catch (IOException e) {
-			throw new WsnException(11000);
+			throw new WsnException(WsnMessageCode.SYSTEM_ERROR);
 		}
 	}
 }

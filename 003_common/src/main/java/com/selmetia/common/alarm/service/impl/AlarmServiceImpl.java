@@ -1,6 +1,7 @@
 package com.selmetia.common.alarm.service.impl;
 
 import com.selmetia.common.alarm.service.IAlarmService;
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.dao.AlarmDao;
 import com.selmetia.common.dto.CompanyDto;
 import com.selmetia.common.dto.EventDto;
@@ -25,7 +26,7 @@ public class AlarmServiceImpl implements IAlarmService {
 		try {
 			result = alarmDao.addAlarm(alarm);
 		} catch (Exception e) {
-			throw new WsnException(16001);
+			throw new WsnException(WsnMessageCode.ALARM_ADD_ERROR);
 		}
 		return result;
 	}
@@ -34,7 +35,7 @@ public class AlarmServiceImpl implements IAlarmService {
 		try {
 			page = alarmDao.findAlarmById(alarm);
 		} catch (Exception e) {
-			throw new WsnException(16007);		}
+			throw new WsnException(WsnMessageCode.ALARM_FINDALARMBYID_ERROR);		}
 		return page;
 	}
 	public PageBeanDto findAlarmByGroupId(GroupDto group,User user)throws WsnException {
@@ -42,7 +43,7 @@ public class AlarmServiceImpl implements IAlarmService {
 		try {
 			page = alarmDao.findAlarmByGroupId(group,user);
 		} catch (Exception e) {
-			throw new WsnException(16006);
+			throw new WsnException(WsnMessageCode.ALARM_FINDALARMBYGROUPID_ERROR);
 
 		}
 		return page;
@@ -52,7 +53,7 @@ public class AlarmServiceImpl implements IAlarmService {
 		try {
 			e = alarmDao.changeEventStatus(alarm);
 		} catch (Exception exception) {
-			throw new WsnException(16003);
+			throw new WsnException(WsnMessageCode.ALARM_MODIFY_ERROR);
 		}
 		return e;
 	}
@@ -62,7 +63,7 @@ public class AlarmServiceImpl implements IAlarmService {
 		try {
 			page = alarmDao.findAlarmBySearchCondition(alarm,user);
 		} catch (Exception e) {
-			throw new WsnException(16005);
+			throw new WsnException(WsnMessageCode.ALARM_FINDALARMBYSEARCHCONDITION_ERROR);
 		}
 		return page;
 	}
@@ -73,7 +74,7 @@ public class AlarmServiceImpl implements IAlarmService {
 			alarmDto.setTotalSize(alarmDao.getAllAlarmCount(user));
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new WsnException(16002);
+			throw new WsnException(WsnMessageCode.ALARM_FIND_ERROR);
 		}
 		return alarmDto;
 	}
@@ -83,7 +84,7 @@ public class AlarmServiceImpl implements IAlarmService {
 		try {
 			page = alarmDao.findAlarmByUserId(alarmDto);
 		} catch (Exception e) {
-			throw new WsnException(16004);
+			throw new WsnException(WsnMessageCode.ALARM_FINDALARMBYUSERID_ERROR);
 		}
 		return page;
 	}

@@ -3,6 +3,7 @@ package com.selmetia.common.device.service.impl;
 import com.selmetia.common.comunication.javaAppsJar.AppsJarRunner;
 import com.selmetia.common.comunication.wsnPlatformRPC.DMSConfigClient;
 import com.selmetia.common.comunication.wsnPlatformRPC.bean.device_info;
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.dao.DeviceDao;
 import com.selmetia.common.device.service.IDeviceService;
 import com.selmetia.common.dto.DeviceDataDto;
@@ -31,7 +32,7 @@ public class DeviceServiceImpl implements IDeviceService {
 			return deviceDao.addDevice(device);
 		} catch (Exception e) {
 			//添加设备异常
-			throw new WsnException(20007);
+			throw new WsnException(WsnMessageCode.DEVICE_ADD_ERROR);
 		}
 	}
 	public DeviceDto findDeviceById(DeviceDto device) throws WsnException{
@@ -40,7 +41,7 @@ public class DeviceServiceImpl implements IDeviceService {
 			deviceDto = deviceDao.findDeviceById(device);
 		} catch (Exception e) {
 			//查找失败
-			throw new WsnException(20001);
+			throw new WsnException(WsnMessageCode.DEVICE_FINDDEVICEBYID_ERROR);
 		}
 		
 		return deviceDto;
@@ -51,7 +52,7 @@ public class DeviceServiceImpl implements IDeviceService {
 			page = deviceDao.findDeviceByGroupId(group,user);
 		} catch (Exception e) {
 			//查询分组内的设备异常
-			throw new WsnException(20002);
+			throw new WsnException(WsnMessageCode.DEVICE_FINDDEVICEBYGROUPID_ERROR);
 		}
 		return page;
 	}
@@ -61,7 +62,7 @@ public class DeviceServiceImpl implements IDeviceService {
 			return device;
 		} catch (Exception e) {
 			//修改设备信息
-			throw new WsnException(20001);
+			throw new WsnException(WsnMessageCode.DEVICE_FINDDEVICEBYID_ERROR);
 		}
 	}
 	public DeviceDto delDevice(DeviceDto device)throws WsnException{
@@ -70,7 +71,7 @@ public class DeviceServiceImpl implements IDeviceService {
 			return device;
 		} catch (Exception e) {
 			//删除设备异常
-			throw new WsnException(20005);
+			throw new WsnException(WsnMessageCode.DEVICE_REMOVE_ERROR);
 		}
 	}
 	public DeviceDto detectDevice(DeviceDto device)throws WsnException{
@@ -86,7 +87,7 @@ public class DeviceServiceImpl implements IDeviceService {
 			}
 		} catch (Exception e) {
 			//检测设备异常
-			throw new WsnException(20012);
+			throw new WsnException(WsnMessageCode.DEVICE_DETECT_ERROR);
 		}
 		return deviceDto;
 	}
@@ -97,18 +98,18 @@ public class DeviceServiceImpl implements IDeviceService {
 			deviceDto = deviceDao.repairDevice(device);
 		} catch (Exception e) {
 			//修复设备失败
-			throw new WsnException(20006);
+			throw new WsnException(WsnMessageCode.DEVICE_REPAIR_ERROR);
 		}
 		if(deviceDto==null){
 			//获取设备信息异常
-			throw new WsnException(20001);
+			throw new WsnException(WsnMessageCode.DEVICE_FINDDEVICEBYID_ERROR);
 		}else{
 			//判断设备状态 如果是正常状态则返回，如果是不正常状态则抛出错误
 			if(deviceDto.getStatus()== null || deviceDto.getStatus()== DeviceTrouble.handled){
 				return device;
 			}else{
 				//设备还是没有修复
-				throw new WsnException(20011);
+				throw new WsnException(WsnMessageCode.DEVICE_TROUBLE_REPORT_REPEAT_ERROR);
 			}
 		}
 		
@@ -120,7 +121,7 @@ public class DeviceServiceImpl implements IDeviceService {
 			page = deviceDao.findDeviceByUserId(user);
 		} catch (Exception e) {
 			//查询用户内的设备异常
-			throw new WsnException(20003);
+			throw new WsnException(WsnMessageCode.DEVICE_FINDDEVICEBYUSERID_ERROR);
 		}
 		return page;
 	}
@@ -131,7 +132,7 @@ public class DeviceServiceImpl implements IDeviceService {
 			page = deviceDao.findDeviceBySearchCondition(device,user);
 		} catch (Exception e) {
 			//按条件查询设备异常
-			throw new WsnException(20010);
+			throw new WsnException(WsnMessageCode.DEVICE_FINDDEVICEBYSEARCHCONDITION_ERROR);
 		}
 		
 		return page;
@@ -143,7 +144,7 @@ public class DeviceServiceImpl implements IDeviceService {
 			data = deviceDao.findRealTimeData(device);
 		} catch (Exception e) {
 			//查询设备实时数据异常
-			throw new WsnException(20013);
+			throw new WsnException(WsnMessageCode.DEVICE_FIND_REALDATA_ERROR);
 		}
 		
 		return data;
@@ -171,7 +172,7 @@ public class DeviceServiceImpl implements IDeviceService {
 			devices = deviceDao.addDevice(device);
 		} catch (Exception e) {
 			//添加设备异常
-			throw new WsnException(20007);
+			throw new WsnException(WsnMessageCode.DEVICE_ADD_ERROR);
 		}
 		return devices;
 	}
@@ -182,7 +183,7 @@ public class DeviceServiceImpl implements IDeviceService {
 			devices = deviceDao.findDevicesByRoomId(room);
 		} catch (Exception e) {
 			//查询房间内的设备异常
-			throw new WsnException(20002);
+			throw new WsnException(WsnMessageCode.DEVICE_FINDDEVICEBYGROUPID_ERROR);
 		}
 		return devices;
 	}
@@ -195,7 +196,7 @@ public class DeviceServiceImpl implements IDeviceService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			//查询房间内的设备异常
-			throw new WsnException(20002);
+			throw new WsnException(WsnMessageCode.DEVICE_FINDDEVICEBYGROUPID_ERROR);
 		}
 		return devices;
 	}
@@ -208,7 +209,7 @@ public class DeviceServiceImpl implements IDeviceService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			//查询房间内的告警设备异常
-			throw new WsnException(20002);
+			throw new WsnException(WsnMessageCode.DEVICE_FINDDEVICEBYGROUPID_ERROR);
 		}
 		return devices;
 	}
@@ -220,7 +221,7 @@ public class DeviceServiceImpl implements IDeviceService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			//获取平台设备列表异常
-			throw new WsnException(20002);
+			throw new WsnException(WsnMessageCode.DEVICE_FINDDEVICEBYGROUPID_ERROR);
 		}
 		return devices;
 	}

@@ -1,5 +1,6 @@
 package com.selmetia.common.deviceTrouble.service.impl;
 
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.dao.DeviceTroubleDao;
 import com.selmetia.common.deviceTrouble.service.IDeviceTroubleService;
 import com.selmetia.common.dto.DeviceTroubleDto;
@@ -24,7 +25,7 @@ public class DeviceTroubleServiceImpl implements IDeviceTroubleService {
         try {
             page = deviceTroubleDao.findTroubleById(trouble);
         } catch (Exception e) {
-            throw new WsnException(21000);
+            throw new WsnException(WsnMessageCode.TROUBLEDEVICE_FINDTROUBLEBYID_ERROR);
         }
         return page;
     }
@@ -39,7 +40,7 @@ public class DeviceTroubleServiceImpl implements IDeviceTroubleService {
         try {
             page  = deviceTroubleDao.findTroubleByGroupId(group,user);
         } catch (Exception e) {
-            throw new WsnException(21001);
+            throw new WsnException(WsnMessageCode.TROUBLEDEVICE_FINDTROUBLEBYGROUPID_ERROR);
         }
         return page;
     }
@@ -48,7 +49,7 @@ public class DeviceTroubleServiceImpl implements IDeviceTroubleService {
         try {
             return deviceTroubleDao.changeTroubleStatus(trouble);
         } catch (DataAccessException e) {
-            throw new WsnException(21003);
+            throw new WsnException(WsnMessageCode.TROUBLEDEVICE_MODIFY_ERROR);
         }
     }
     /**
@@ -62,7 +63,7 @@ public class DeviceTroubleServiceImpl implements IDeviceTroubleService {
         try {
             page  = deviceTroubleDao.findTroubleByUserId(user);
         } catch (Exception e) {
-            throw new WsnException(21002);
+            throw new WsnException(WsnMessageCode.TROUBLEDEVICE_FINDTROUBLEBYUSERID_ERROR);
         }
         return page;
     }
@@ -77,7 +78,7 @@ public class DeviceTroubleServiceImpl implements IDeviceTroubleService {
         try {
             return deviceTroubleDao.findTroubleBySearchCondition(trouble, user);
         } catch (Exception e) {
-            throw new WsnException(21007);
+            throw new WsnException(WsnMessageCode.TROUBLEDEVICE_FINDDEVICETROUBLEBYSEARCHCONDITION_ERROR);
         }
     }
     public DeviceTroubleDao getDeviceTroubleDao() {

@@ -1,6 +1,7 @@
 package com.selmetia.common.group.service.impl;
 
 import com.selmetia.common.constants.IWsnConstants;
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.dao.GroupDao;
 import com.selmetia.common.dao.impl.GroupDaoImpl;
 import com.selmetia.common.dto.DistrictDto;
@@ -80,7 +81,7 @@ public class GroupServiceImpl implements IGroupService {
 			((GroupDaoImpl)groupDao).save(parent);
 			
 		} catch (Exception e) {
-			throw new WsnException(14001);
+			throw new WsnException(WsnMessageCode.GROUP_ADD_ERROR);
 		}
 		
 		if(addedGroup == null)
@@ -99,7 +100,7 @@ public class GroupServiceImpl implements IGroupService {
 		try {
 			groupDto = groupDao.modifyGroup(group);
 		} catch (Exception e) {
-			throw new WsnException(14002);
+			throw new WsnException(WsnMessageCode.GROUP_MODIFY_ERROR);
 		}
 		return groupDto;
 	}
@@ -113,7 +114,7 @@ public class GroupServiceImpl implements IGroupService {
 		try {
 			return groupDao.findGroupById(group);
 		} catch (Exception e) {
-			throw new WsnException(14003);
+			throw new WsnException(WsnMessageCode.GROUP_FINDGROUPBYID_ERROR);
 		}		
 	}
 
@@ -131,7 +132,7 @@ public class GroupServiceImpl implements IGroupService {
 		try {
 			page = groupDao.findGroupBySearchCondition(group, currentUser);
 		} catch (Exception e) {
-			throw new WsnException(14005);
+			throw new WsnException(WsnMessageCode.GROUP_FINDGROUPBYSEARCHCONDITION_ERROR);
 		}
 		return page;
 	}
@@ -161,7 +162,7 @@ public class GroupServiceImpl implements IGroupService {
 			}
 			return DtoEntityConvert.convertGroupToDto(groups);
 		} catch (DataAccessException e) {
-			throw new WsnException(14012);
+			throw new WsnException(WsnMessageCode.GROUP_FINDGROUPBYUSERID_ERROR);
 		}
 	}
 
@@ -174,7 +175,7 @@ public class GroupServiceImpl implements IGroupService {
 		try {
 			return groupDao.findGroupByParentId(group);
 		} catch (Exception e) {
-			throw new WsnException(14006);
+			throw new WsnException(WsnMessageCode.GROUP_FINDGROUPBYPARENTID_ERROR);
 		}
 	}
 	
@@ -187,7 +188,7 @@ public class GroupServiceImpl implements IGroupService {
 		try {
 			return groupDao.findRoomByParentId(group);
 		} catch (Exception e) {
-			throw new WsnException(14007);
+			throw new WsnException(WsnMessageCode.GROUP_FINDROOMBYPARENTID_ERROR);
 		}
 	}
 
@@ -203,7 +204,7 @@ public class GroupServiceImpl implements IGroupService {
 		    try {
 			   return groupDao.findGroupOrRoomById(group, user);
 		} catch (Exception e) {
-			throw new WsnException(14008);
+			throw new WsnException(WsnMessageCode.GROUP_FINDGROUPORROOMBYID_ERROR);
 		} 
 	}
 	
@@ -212,7 +213,7 @@ public class GroupServiceImpl implements IGroupService {
 			log.logToFile(GroupServiceImpl.class.toString(), "findGroupOrRoomByGroupId");
 			return groupDao.findGroupOrRoomByGroupId(group, user);
 		} catch (Exception e) {
-			throw new WsnException(14009);
+			throw new WsnException(WsnMessageCode.GROUP_FINDGROUPORROOMBYGROUPID_ERROR);
 		} 
 	}
 
@@ -231,7 +232,7 @@ public class GroupServiceImpl implements IGroupService {
 		try {
 			r = groupDao.findRoomById(room);
 		} catch (Exception e) {
-			throw new WsnException(14003);
+			throw new WsnException(WsnMessageCode.GROUP_FINDGROUPBYID_ERROR);
 		}
 		return r;
 	}
@@ -242,7 +243,7 @@ public class GroupServiceImpl implements IGroupService {
 		try {
 			room = groupDao.findRoomByParentIdAndKey(group);
 		} catch (Exception e) {
-			throw new WsnException(14007);
+			throw new WsnException(WsnMessageCode.GROUP_FINDROOMBYPARENTID_ERROR);
 		}
 		return room;
 	}
@@ -253,7 +254,7 @@ public class GroupServiceImpl implements IGroupService {
 		try {
 			districts = groupDao.getDistrictList(district);
 		} catch (Exception e) {
-			throw new WsnException(14011);
+			throw new WsnException(WsnMessageCode.GROUP_FINDDISTRICTLIST_ERROR);
 		}
 		return districts;
 	}

@@ -1,5 +1,6 @@
 package com.selmetia.common.log.service.impl;
 
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.dao.LogDao;
 import com.selmetia.common.dto.LogDto;
 import com.selmetia.common.dto.ModuleDto;
@@ -21,7 +22,7 @@ public class LogServiceImpl implements ILogService {
 		try {
 			return logDao.findLogBySearchCondition(log);
 		} catch (Exception e) {
-			throw new WsnException(18002);
+			throw new WsnException(WsnMessageCode.LOG_FINDLOGBYSEARCHCONDITION_ERROR);
 		}
 	}
 
@@ -35,7 +36,7 @@ public class LogServiceImpl implements ILogService {
 		try {
 			return logDao.findAllLog(system);
 		} catch (Exception e) {
-			throw new WsnException(18003);
+			throw new WsnException(WsnMessageCode.LOG_FINDALLLOG_ERROR);
 		}
 	}
 
@@ -49,7 +50,7 @@ public class LogServiceImpl implements ILogService {
 		try {
 			return logDao.findLogByModule(module);
 		} catch (Exception e) {
-			throw new WsnException(18004);
+			throw new WsnException(WsnMessageCode.LOG_FIND_LOG_BYMODULE_ERROR);
 		}
 	}
 

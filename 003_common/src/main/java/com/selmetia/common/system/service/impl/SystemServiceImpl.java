@@ -1,5 +1,6 @@
 package com.selmetia.common.system.service.impl;
 
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.dao.SystemDao;
 import com.selmetia.common.dao.impl.SystemDaoImpl;
 import com.selmetia.common.dto.FunctionDto;
@@ -42,7 +43,7 @@ public class SystemServiceImpl implements ISystemService
         catch (DataAccessException ex)
         {
             // 操作失败
-            throw new WsnException(13004);
+            throw new WsnException(WsnMessageCode.SYSTEM_MODULE_FINDMODULEBYSYSTEMID_ERROR);
         }
         return page;
     }
@@ -59,7 +60,7 @@ public class SystemServiceImpl implements ISystemService
         catch (DataAccessException ex)
         {
             // 操作失败
-            throw new WsnException(13002);
+            throw new WsnException(WsnMessageCode.SYSTEM_MODULE_MODIFY_ERROR);
         }
     }
 
@@ -75,7 +76,7 @@ public class SystemServiceImpl implements ISystemService
         catch (DataAccessException ex)
         {
             // 操作失败
-            throw new WsnException(13005);
+            throw new WsnException(WsnMessageCode.SYSTEM_FINDFUNCTIONBYID_ERROR);
         }
         return page;
     }
@@ -92,7 +93,7 @@ public class SystemServiceImpl implements ISystemService
         catch (DataAccessException ex)
         {
             // 操作失败
-            throw new WsnException(13006);
+            throw new WsnException(WsnMessageCode.SYSTEM_MODULE_FINDFUNCTIONGBYMODULEID_ERROR);
         }
         return page;
     }
@@ -131,7 +132,7 @@ public class SystemServiceImpl implements ISystemService
         catch (Exception ex)
         {
             // 操作失败
-            throw new WsnException(13009);
+            throw new WsnException(WsnMessageCode.SYSTEM_FINDNEEDDEPLOYFUNCTIONSBYMODULEID_ERROR);
         }
     }
 
@@ -166,7 +167,7 @@ public class SystemServiceImpl implements ISystemService
         catch (DataAccessException ex)
         {
             // 操作失败
-            throw new WsnException(15012);
+            throw new WsnException(WsnMessageCode.USER_NOT_LOGIN_ERROR);
         }
     }
 
@@ -182,7 +183,7 @@ public class SystemServiceImpl implements ISystemService
         catch (DataAccessException ex)
         {
             // 操作失败
-            throw new WsnException(13007);
+            throw new WsnException(WsnMessageCode.SYSTEM_FINDFUNCTIONBYSYSTEMID_ERROR);
         }
         return page;
     }
@@ -198,7 +199,7 @@ public class SystemServiceImpl implements ISystemService
         catch (Exception ex)
         {
             // 操作失败
-            throw new WsnException(13008);
+            throw new WsnException(WsnMessageCode.SYSTEM_FINDFUNCTIONBYFUNCTIONMETHOD_ERROR);
         }
     }
 
@@ -226,7 +227,7 @@ public class SystemServiceImpl implements ISystemService
 
         catch (Exception ex)
         {
-            throw new WsnException(13010);
+            throw new WsnException(WsnMessageCode.SYSTEM_FIND_ERROR);
         }
 
     }
@@ -244,7 +245,7 @@ public class SystemServiceImpl implements ISystemService
         catch (Exception ex)
         {
             // 操作失败
-            throw new WsnException(13010);
+            throw new WsnException(WsnMessageCode.SYSTEM_FIND_ERROR);
         }
 
     }
@@ -270,7 +271,7 @@ public class SystemServiceImpl implements ISystemService
         }
         catch (Exception ex)
         {
-            throw new WsnException(19007);
+            throw new WsnException(WsnMessageCode.ROLE_REMOVE_ERROR);
         }
     }
 

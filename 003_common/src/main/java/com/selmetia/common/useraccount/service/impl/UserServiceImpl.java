@@ -1,5 +1,6 @@
 package com.selmetia.common.useraccount.service.impl;
 
+import com.selmetia.common.constants.WsnMessageCode;
 import com.selmetia.common.dao.UserAccountDao;
 import com.selmetia.common.dto.AccountDto;
 import com.selmetia.common.dto.GroupDto;
@@ -20,7 +21,7 @@ public class UserServiceImpl  implements IUserService{
 		try {
 			userAccountDao.addUserAccount(userDto);
 		} catch (DataAccessException e) {
-			 throw new WsnException(22000);
+			 throw new WsnException(WsnMessageCode.USER_ADD_ERROR);
 		}
 		return userDto;
 	}
@@ -30,7 +31,7 @@ public class UserServiceImpl  implements IUserService{
 		try {
 			userAccountDao.modifyUserAccount(userDto);
 		} catch (DataAccessException e) {
-			 throw new WsnException(22001);
+			 throw new WsnException(WsnMessageCode.USER_MODIFY_ERROR);
 		}
 		return userDto;
 	}
@@ -43,7 +44,7 @@ public class UserServiceImpl  implements IUserService{
 		 try {
 			 pageBeanDto=userAccountDao.findUserAccountById(userDto);
 		} catch (DataAccessException e) {
-			 throw new WsnException(22002);
+			 throw new WsnException(WsnMessageCode.USER_FINDUSERACCOUNTBYID_ERROR);
 		}
 		 return pageBeanDto;
 	}
@@ -55,7 +56,7 @@ public class UserServiceImpl  implements IUserService{
 		 try {
 			 pageBeanDto=userAccountDao.findUserAccountByGroupId(groupDto, user);
 		} catch (DataAccessException e) {
-			 throw new WsnException(22003);
+			 throw new WsnException(WsnMessageCode.USER_FINDUSERACCOUNTBYGROUPID_ERROR);
 		}
 		 return pageBeanDto;
 	}
@@ -67,7 +68,7 @@ public class UserServiceImpl  implements IUserService{
 		 try {
 			 pageBeanDto=userAccountDao.findUserAccountBySearchCondition(userDto, user);
 		} catch (DataAccessException e) {
-			 throw new WsnException(22004);
+			 throw new WsnException(WsnMessageCode.USER_FINDUSERACCOUNTBYSEARCHCONDITION_ERROR);
 		}
 		 return pageBeanDto;
 	}
@@ -77,7 +78,7 @@ public class UserServiceImpl  implements IUserService{
 		try {
 			return userAccountDao.deleteUserAccount(userDto);
 		} catch (DataAccessException e) {
-			throw new WsnException(15000);
+			throw new WsnException(WsnMessageCode.USER_ERROR);
 		}
 	}
 
@@ -88,7 +89,7 @@ public class UserServiceImpl  implements IUserService{
 		try {
 			user=userAccountDao.findUserByUserNameAndPassword(userDto);
 		} catch (DataAccessException e) {
-			throw new WsnException(22005);
+			throw new WsnException(WsnMessageCode.USER_FINDUSERBYUSERNAMEANDPASSWORD_ERROR);
 		}
 		return user;
 	}
@@ -98,7 +99,7 @@ public class UserServiceImpl  implements IUserService{
 		try {
 			userDto=userAccountDao.resetPassword(accountDto);
 		} catch (DataAccessException e) {
-			throw new WsnException(22006);
+			throw new WsnException(WsnMessageCode.USER_RESETPASSWORD_ERROR);
 		}
 		return userDto;
 	}
@@ -115,10 +116,10 @@ public class UserServiceImpl  implements IUserService{
 		try {
 			UserDto user=userAccountDao.changeUserPwd(userDto);
 			if(user == null){
-				throw new WsnException(15013);
+				throw new WsnException(WsnMessageCode.USER_OLD_PASSWORD_INVALID_ERROR);
 			}
 		} catch (DataAccessException e) {
-			throw new WsnException(22007);
+			throw new WsnException(WsnMessageCode.USER_CHANGEUSERPWD_ERROR);
 		}
 		return userDto;
 	}
@@ -129,11 +130,11 @@ public class UserServiceImpl  implements IUserService{
 		try {
 			UserLoginInfo result = userAccountDao.getUserLoginInfo(user);
 			if(result == null){
-				throw new WsnException(15018);
+				throw new WsnException(WsnMessageCode.USER_FIND_LOGININFO_ERROR);
 			}
 			return result;
 		} catch (DataAccessException e) {
-			throw new WsnException(15018);
+			throw new WsnException(WsnMessageCode.USER_FIND_LOGININFO_ERROR);
 		}
 	}
 	
