@@ -29,7 +29,7 @@ public class DeviceTroubleAction extends BaseAction {
 		User user = null;
 		try{
 			user = (User)this.getCurrentUser();
-			Role role = (Role)user.getRoleSet().iterator().next();
+			Role role = user.getRoleSet().iterator().next();
 			List<FunctionDto> treeClick = new ArrayList<FunctionDto>();
 			if(role.getRoleLevel().byteValue() > 3){
 				groups = groupService.findGroupByUserId(user, true);

@@ -67,7 +67,7 @@ public class LogAction extends BaseAction {
 			 
 			 if(this.serviceMethod.equals("findLogBySearchCondition")){
 				 //log search into condition encapsulation
-				 JSONObject dtoData=(JSONObject) jsonParamsObj.getJSONObject("log");
+				 JSONObject dtoData=jsonParamsObj.getJSONObject("log");
 				 LogDto dto = new LogDto();
 				 dto.setUserName(dtoData.getString("userName"));
 				 
@@ -78,7 +78,7 @@ public class LogAction extends BaseAction {
 				 page=(PageBeanDto) method.invoke(this.logService, dto);
 			}else if(this.serviceMethod.equals("findLogBySystemId")){
 				 
-				 JSONObject dtoData=(JSONObject) jsonParamsObj.getJSONObject("group");
+				 JSONObject dtoData=jsonParamsObj.getJSONObject("group");
 				 SystemDto dto = new SystemDto();
 				 dto.setSystemId(dtoData.getInt("groupId"));
 				 dto.setDestPage(dtoData.getInt("destPage"));
@@ -87,7 +87,7 @@ public class LogAction extends BaseAction {
 				
 			}else if(this.serviceMethod.equals("findLogByModuleId")){
 				
-				 JSONObject dtoData=(JSONObject) jsonParamsObj.getJSONObject("group");
+				 JSONObject dtoData=jsonParamsObj.getJSONObject("group");
 				 ModuleDto dto = new ModuleDto();
 				 dto.setModuleId(dtoData.getInt("groupId"));
 				 dto.setDestPage(dtoData.getInt("destPage"));

@@ -67,7 +67,7 @@ public class SystemAction extends BaseAction
         {
             // 获取用户信息
             user = (User)this.getCurrentUser();
-            Role role = (Role)user.getRoleSet().iterator().next();
+            Role role = user.getRoleSet().iterator().next();
             List<FunctionDto> treeClick = new ArrayList<FunctionDto>();
 
             if (role.getRoleLevel().byteValue() == (byte)10)

@@ -17,7 +17,6 @@ import com.selmetia.common.entity.Group;
 import com.selmetia.common.entity.PointMarker;
 import com.selmetia.common.entity.Role;
 import com.selmetia.common.entity.Room;
-import com.selmetia.common.entity.TreeLevelId;
 import com.selmetia.common.entity.User;
 import com.selmetia.common.util.DateUtils;
 import com.selmetia.common.util.DtoEntityConvert;
@@ -74,7 +73,7 @@ public class AlarmDaoImpl extends BaseDAOImpl implements AlarmDao {
     public List<Event> getReallyAlarms( User user ) throws DataAccessException {
         
         String hql = SELECT_REALLY_ALARM;
-        Role role = (Role)user.getRoleSet().iterator().next();
+        Role role = user.getRoleSet().iterator().next();
         List<String> deviceId = null;
         
         List<Event> events = new ArrayList<Event>();
@@ -118,7 +117,7 @@ public class AlarmDaoImpl extends BaseDAOImpl implements AlarmDao {
     public int getAllAlarmCount( User user ) throws DataAccessException {
         
         String hql = SELECT_TOTAL_UNHANDLER_ALARM;
-        Role role = (Role)user.getRoleSet().iterator().next();
+        Role role = user.getRoleSet().iterator().next();
         List<String> deviceId = null;
         
         if (role.getRoleLevel().byteValue() == 5) {
@@ -144,7 +143,7 @@ public class AlarmDaoImpl extends BaseDAOImpl implements AlarmDao {
     public boolean addAlarm( Event alarm ) throws DataAccessException {
         
         // 查找这个事件是属于哪个设备的，并更新device状态
-        Device device = (Device)super.getById(Device.class, alarm.getDevice().getDeviceId());
+        Device device = super.getById(Device.class, alarm.getDevice().getDeviceId());
         
         if (device != null) {
             device.setStatus(Device.ALARM);
@@ -170,11 +169,11 @@ public class AlarmDaoImpl extends BaseDAOImpl implements AlarmDao {
                 numbers.add(s);
             }
             
-            int groupId = ((TreeLevelId)this.getGroupByDeviceIAndDepth(alarm.getDevice().getDeviceId(),
-                (byte)1).get(0)).getTreeNodeId();
-            Group group = (Group)super.getById(Group.class, groupId);
+            int groupId = this.getGroupByDeviceIAndDepth(alarm.getDevice().getDeviceId(),
+                (byte)1).get(0).getTreeNodeId();
+            Group group = super.getById(Group.class, groupId);
             
-            String districtPhone = ( (User)group.getUserSet().iterator().next() ).getPhoneNumber();
+            String districtPhone = group.getUserSet().iterator().next().getPhoneNumber();
             numbers.add(districtPhone);
             // 保存事件后发送短信通知
             Object[] args = new Object[] {location[0], location[1], location[2], event,
@@ -246,7 +245,7 @@ public class AlarmDaoImpl extends BaseDAOImpl implements AlarmDao {
     public Criteria findAlarmIdByGroupId( GroupDto group, User user )
                                                                      throws DataAccessException {
         
-        Role role = (Role)user.getRoleSet().iterator().next();
+        Role role = user.getRoleSet().iterator().next();
         
         Byte depth = group.getDepth();
         
@@ -278,7 +277,7 @@ public class AlarmDaoImpl extends BaseDAOImpl implements AlarmDao {
     public PageBeanDto findAlarmBySearchCondition( EventDto alarm, User user )
                                                                               throws DataAccessException {
         
-        Role role = (Role)user.getRoleSet().iterator().next();
+        Role role = user.getRoleSet().iterator().next();
         
         Criteria criteria = getHibernateTemplate().getSessionFactory().getCurrentSession()
             .createCriteria(Event.class);
@@ -328,7 +327,7 @@ public class AlarmDaoImpl extends BaseDAOImpl implements AlarmDao {
     @Override
     public EventDto changeEventStatus( EventDto alarm ) throws DataAccessException {
         
-        Event e = (Event)super.getById(Event.class, alarm.getEventId());
+        Event e = super.getById(Event.class, alarm.getEventId());
         e.setIsHandler(alarm.getIsHandler());
         e.setHandlerTime(DateUtils.string2Date(alarm.getHandlerTime(),
             "yyyy-MM-dd HH:mm:ss"));
@@ -406,13 +405,13 @@ public class AlarmDaoImpl extends BaseDAOImpl implements AlarmDao {
         
         for (Device d : devices) {
             
-            groupId = ((TreeLevelId)this.getGroupByDeviceIAndDepth(d.getDeviceId(),
-                (byte)1).get(0)).getTreeNodeId();
-            pointGroup = (Group)super.getById(Group.class, groupId);
+            groupId = this.getGroupByDeviceIAndDepth(d.getDeviceId(),
+                (byte)1).get(0).getTreeNodeId();
+            pointGroup = super.getById(Group.class, groupId);
             
-            groupId = ((TreeLevelId)this.getGroupByDeviceIAndDepth(d.getDeviceId(),
-                (byte)2).get(0)).getTreeNodeId();
-            buildGroup = (Group)super.getById(Group.class, groupId);
+            groupId = this.getGroupByDeviceIAndDepth(d.getDeviceId(),
+                (byte)2).get(0).getTreeNodeId();
+            buildGroup = super.getById(Group.class, groupId);
             
             marker = pointGroup.getPoint();
             

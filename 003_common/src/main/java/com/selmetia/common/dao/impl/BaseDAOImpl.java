@@ -83,7 +83,7 @@ public class BaseDAOImpl extends HibernateDaoSupport implements BaseDao
     @Override
     public List<?> listAll(Class<?> theClass) throws DataAccessException
     {
-        return (List<?>) getHibernateTemplate().loadAll(theClass);
+        return getHibernateTemplate().loadAll(theClass);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class BaseDAOImpl extends HibernateDaoSupport implements BaseDao
         }
         else
         {
-            Group group = (Group) this.getById(Group.class, id);
+            Group group = this.getById(Group.class, id);
             TreeLevelId groupNode = new TreeLevelId(level, id);
             if (addEntityType == IWsnConstants.ADD_USER)
             {
@@ -338,7 +338,7 @@ public class BaseDAOImpl extends HibernateDaoSupport implements BaseDao
         for (int i = 0; i <= lastGroupLevel; i++)
         {
             // 查找他的上级组,同时为该组添加一个树节点
-            group = (Group) getById(Group.class, lastGroupId);
+            group = getById(Group.class, lastGroupId);
             lastGroupId = group.getParentId();
             // 得到当前组的树结点
             groupLevel = (byte) (lastGroupLevel - i);

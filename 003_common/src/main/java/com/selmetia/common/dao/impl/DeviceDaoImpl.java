@@ -4,7 +4,6 @@ import com.selmetia.common.constants.IWsnConstants;
 import com.selmetia.common.dao.DeviceDao;
 import com.selmetia.common.dto.DeviceDataDto;
 import com.selmetia.common.dto.DeviceDto;
-import com.selmetia.common.dto.DeviceTroubleDto;
 import com.selmetia.common.dto.EventDto;
 import com.selmetia.common.dto.GroupDto;
 import com.selmetia.common.dto.PageBeanDto;
@@ -134,11 +133,11 @@ public class DeviceDaoImpl extends BaseDAOImpl implements DeviceDao
                 .getDeployDate(), "yyyy-MM-dd"), device.getVender(), device.getDescription(), null,
                 device.getStatus(), device.getLocationDes(), device.getDeviceType(), (byte) 1,
                 device.getX(), device.getY(), device.getNui());
-        Room room = (Room) super.getById(Room.class, device.getRoom().getRoomId());
+        Room room = super.getById(Room.class, device.getRoom().getRoomId());
         addDevice.setRoom(room);
         room.getDevicesSet().add(addDevice);
         // 分配片区
-        District district = (District) super.getById(District.class, device.getDistrictId());
+        District district = super.getById(District.class, device.getDistrictId());
         addDevice.setDistrict(district);
         district.getDeviceSet().add(addDevice);
         super.save(addDevice);
@@ -152,7 +151,7 @@ public class DeviceDaoImpl extends BaseDAOImpl implements DeviceDao
     @Override
     public DeviceDto modifyDevice(DeviceDto device) throws DataAccessException
     {
-        Device dev = (Device) super.getById(Device.class, device.getDeviceId());
+        Device dev = super.getById(Device.class, device.getDeviceId());
         dev.setIsActive(device.getIsActive());
         // 只有传入设备类型时才更新其余字段
         if (device.getDeviceType() != null)
@@ -181,7 +180,7 @@ public class DeviceDaoImpl extends BaseDAOImpl implements DeviceDao
     public DeviceDto repairDevice(DeviceDto deviceDto) throws DataAccessException
     {
         DeviceTrouble trouble = DtoEntityConvert
-                .convertDtoToTrouble((DeviceTroubleDto) deviceDto.getDeviceTroubles().get(0));
+                .convertDtoToTrouble(deviceDto.getDeviceTroubles().get(0));
         Criteria criteria = this.getHibernateTemplate().getSessionFactory().getCurrentSession()
                 .createCriteria(DeviceTrouble.class);
         criteria.add(Restrictions.eq("device.deviceId", deviceDto.getDeviceId()));
@@ -189,7 +188,7 @@ public class DeviceDaoImpl extends BaseDAOImpl implements DeviceDao
         List<DeviceTrouble> troubles = criteria.list();
         if (troubles == null || troubles.size() == 0)
         {
-            Device device = (Device) this.getById(Device.class, deviceDto.getDeviceId());
+            Device device = this.getById(Device.class, deviceDto.getDeviceId());
             if (device == null)
             {
                 return null;
@@ -261,7 +260,7 @@ public class DeviceDaoImpl extends BaseDAOImpl implements DeviceDao
     public DeviceDto findDeviceById(DeviceDto device) throws DataAccessException
     {
         DeviceDto deviceDto = null;
-        Device d = (Device) super.getById(Device.class, device.getDeviceId());
+        Device d = super.getById(Device.class, device.getDeviceId());
         if (d != null)
         {
             deviceDto = DtoEntityConvert.convertDeviceToDto(d);
@@ -282,7 +281,7 @@ public class DeviceDaoImpl extends BaseDAOImpl implements DeviceDao
     @Override
     public void addDeviceData(Device device) throws DataAccessException
     {
-        Device d = (Device) super.getById(Device.class, device.getDeviceId());
+        Device d = super.getById(Device.class, device.getDeviceId());
         d.setStatus(Device.NORMAL);
         this.updateInstance(d);
     }
@@ -290,7 +289,7 @@ public class DeviceDaoImpl extends BaseDAOImpl implements DeviceDao
     @Override
     public List<DeviceDto> findDevicesByRoomId(RoomDto room) throws DataAccessException 
     {
-        Room r = (Room) super.getById(Room.class, room.getRoomId());
+        Room r = super.getById(Room.class, room.getRoomId());
         List<DeviceDto> devices = DtoEntityConvert.convertDeviceToDto(r.getDevicesSet());
         return devices;
     }
@@ -299,7 +298,7 @@ public class DeviceDaoImpl extends BaseDAOImpl implements DeviceDao
     @Override
     public List<DeviceDto> findDeviceDistribution(RoomDto room) throws DataAccessException
     {
-        Room r = (Room) super.getById(Room.class, room.getRoomId());
+        Room r = super.getById(Room.class, room.getRoomId());
         Set<Device> devices = r.getDevicesSet();
         // 每个设备只保留最新的一条数据
         for(Device d: devices)

@@ -38,7 +38,7 @@ public class DeviceTroubleDaoImpl extends BaseDAOImpl implements DeviceTroubleDa
 	
 	@Override
 	public PageBeanDto findTroubleByGroupId(GroupDto group, User user) {
-		Role role = (Role) user.getRoleSet().iterator().next();
+		Role role = user.getRoleSet().iterator().next();
 		Byte depth = group.getDepth();
 		
 		Criteria criteria = this.getHibernateTemplate().getSessionFactory()
@@ -116,7 +116,7 @@ public class DeviceTroubleDaoImpl extends BaseDAOImpl implements DeviceTroubleDa
 	public PageBeanDto findTroubleBySearchCondition(
 			DeviceTroubleDto trouble, User user) throws DataAccessException {
 		
-		Role role = (Role) user.getRoleSet().iterator().next();
+		Role role = user.getRoleSet().iterator().next();
 		Criteria criteria = this.getHibernateTemplate().getSessionFactory()
 				.getCurrentSession().createCriteria(DeviceTrouble.class);
 		

@@ -32,21 +32,21 @@ public class GroupDaoImpl extends BaseDAOImpl implements GroupDao {
 	}
 	
 	public Group findGroupById(GroupDto group) throws DataAccessException {
-		return (Group) this.getById(Group.class, group.getGroupId());
+		return this.getById(Group.class, group.getGroupId());
 	}
 	
 	public District findDistrictById(Integer districtId)
 	throws DataAccessException {
-		return (District) this.getById(District.class, districtId);
+		return this.getById(District.class, districtId);
 	}
 
 	@Override
 	public PageBeanDto findGroupBySearchCondition(GroupDto group, User user)
 			throws DataAccessException {
-		Role role = (Role) user.getRoleSet().iterator().next();
+		Role role = user.getRoleSet().iterator().next();
 		Criteria criteria = null;
 		PageBeanDto page = null;
-		Group root = (Group) user.getGroupSet().iterator().next();
+		Group root = user.getGroupSet().iterator().next();
 		String groupName = group.getGroupName();
 		if (role.getRoleLevel() > 5) {
 			criteria = this.getHibernateTemplate().getSessionFactory()
@@ -111,7 +111,7 @@ public class GroupDaoImpl extends BaseDAOImpl implements GroupDao {
 	@Override
 	public PageBeanDto findGroupOrRoomById(GroupDto group, User user)
 			throws DataAccessException {
-		Role role = (Role) user.getRoleSet().iterator().next();
+		Role role = user.getRoleSet().iterator().next();
 		Criteria criteria = null;
 		PageBeanDto page = null;
 		if (role.getRoleLevel() > 5) {
@@ -137,7 +137,7 @@ public class GroupDaoImpl extends BaseDAOImpl implements GroupDao {
 	@Override
 	public PageBeanDto findGroupOrRoomByGroupId(GroupDto group, User user)
 			throws DataAccessException {
-		Role role = (Role) user.getRoleSet().iterator().next();
+		Role role = user.getRoleSet().iterator().next();
 		Criteria criteria = null;
 		PageBeanDto page = null;
 		if (role.getRoleLevel() > 5) {
@@ -166,7 +166,7 @@ public class GroupDaoImpl extends BaseDAOImpl implements GroupDao {
 
 	@Override
 	public GroupDto modifyGroup(GroupDto group) throws DataAccessException {
-		Group g = (Group) super.getById(Group.class, group.getGroupId());
+		Group g = super.getById(Group.class, group.getGroupId());
 		if(g == null){
 			return null;
 		}
@@ -178,7 +178,7 @@ public class GroupDaoImpl extends BaseDAOImpl implements GroupDao {
 
 	@Override
 	public Room findRoomById(RoomDto room) throws DataAccessException {
-		Room r = (Room) super.getById(Room.class, room.getRoomId());
+		Room r = super.getById(Room.class, room.getRoomId());
 		return r;
 	}
 

@@ -119,7 +119,7 @@ public class PermissionDaoImpl extends BaseDAOImpl implements PermissionDao{
 	@Override
 	public RoleDto addRole(RoleDto role) throws DataAccessException {
 		Permission p=new Permission();
-		p=(Permission) super.getById(Permission.class, role.getPermission().getId());
+		p=super.getById(Permission.class, role.getPermission().getId());
 		Role r=new Role();
 		r.setPermission(p);
 		r.setRoleLevel((byte)role.getRoleLevel());
@@ -130,7 +130,7 @@ public class PermissionDaoImpl extends BaseDAOImpl implements PermissionDao{
 
 	@Override
 	public RoleDto modifyRole(RoleDto role) throws DataAccessException {
-		Role r=(Role) super.getById(Role.class, role.getId());
+		Role r=super.getById(Role.class, role.getId());
 		r.setRoleName(role.getRoleName());
 		r.setRoleLevel((byte)role.getRoleLevel());
 		super.updateInstance(r);

@@ -113,7 +113,7 @@ public class SystemDaoImpl extends BaseDAOImpl implements SystemDao {
 
 	public FunctionDto modifyFunction(FunctionDto function)
 			throws DataAccessException {
-		Function f = (Function) super.getById(Function.class,function.getFunctionId());
+		Function f = super.getById(Function.class,function.getFunctionId());
 		f.setActionMethod(function.getActionMethod());
 		f.setFunctionCB(function.getFunctionCB());
 		f.setFunctionIconPath(function.getFunctionIconPath());
@@ -162,7 +162,7 @@ public class SystemDaoImpl extends BaseDAOImpl implements SystemDao {
 	public FunctionDto addFunction(FunctionDto function)
 			throws DataAccessException {
 		Module m = new Module();
-		m=(Module) super.getById(Module.class,function.getModule().getModuleId());
+		m=super.getById(Module.class,function.getModule().getModuleId());
 		Function f = new Function();
 		f.setModule(m);
 		f.setFunctionName(function.getFunctionName());

@@ -5,8 +5,6 @@ import com.selmetia.common.dao.UserAccountDao;
 import com.selmetia.common.dto.AccountDto;
 import com.selmetia.common.dto.GroupDto;
 import com.selmetia.common.dto.PageBeanDto;
-import com.selmetia.common.dto.RoleDto;
-import com.selmetia.common.dto.RoomDto;
 import com.selmetia.common.dto.Row;
 import com.selmetia.common.dto.UserDto;
 import com.selmetia.common.dto.UserLoginInfo;
@@ -70,7 +68,7 @@ public class UserAccountDaoImpl extends BaseDAOImpl implements UserAccountDao {
 	public PageBeanDto findUserAccountBySearchCondition(UserDto userDto,User user) throws DataAccessException {
 		Criteria criteria = this.getHibernateTemplate().getSessionFactory().getCurrentSession().createCriteria(User.class);
 		//确定当前用户的权限级别
-		Role role = (Role) user.getRoleSet().iterator().next();
+		Role role = user.getRoleSet().iterator().next();
 		if (role.getRoleLevel()==5) {
 			criteria.add(Restrictions.eq("isAdmin", false));
 			List<Integer> userId = new ArrayList<Integer>();
@@ -139,7 +137,7 @@ public class UserAccountDaoImpl extends BaseDAOImpl implements UserAccountDao {
 
 	public UserDto resetPassword(AccountDto accountDto) throws DataAccessException {
 		UserDto user= new UserDto();
-		Account account = (Account)super.getById(Account.class, accountDto.getAccountId());
+		Account account = super.getById(Account.class, accountDto.getAccountId());
 		if(account!=null)
 		{
 			account.setPassword(SecurityUtils.parseCode(accountDto.getPassword()));
@@ -167,15 +165,15 @@ public class UserAccountDaoImpl extends BaseDAOImpl implements UserAccountDao {
 			Integer parentId = null;
 			boolean parentIsRoom = false;
 			if (userDto.getGroup() == null) {
-				parentId = ((RoomDto) userDto.getRooms().get(0)).getRoomId();
-				Room room = (Room)super.getById(Room.class, parentId);
+				parentId = userDto.getRooms().get(0).getRoomId();
+				Room room = super.getById(Room.class, parentId);
 				room.setUser(addedUser);
 				addedUser.getRoomSet().add(room);
 				parentIsRoom = true;
 				currentNodeLevel++;
 			} else {
 				parentId = userDto.getGroup().getGroupId();
-				Group parent = (Group)super.getById(Group.class, parentId);
+				Group parent = super.getById(Group.class, parentId);
 				parent.getUserSet().add(addedUser);
 				addedUser.getGroupSet().add(parent);
 				addedUser.setIsAdmin(true);
@@ -184,7 +182,7 @@ public class UserAccountDaoImpl extends BaseDAOImpl implements UserAccountDao {
 
 			//set roles data
 			String hql="From Role as role where role.roleLevel=?";
-			Role role=(Role) super.listByHql(hql,new Object[] {(byte) ((RoleDto) userDto.getRoles().get(0)).getRoleLevel()}).get(0);
+			Role role=(Role) super.listByHql(hql,new Object[] {(byte) userDto.getRoles().get(0).getRoleLevel()}).get(0);
 			role.getUserSet().add(addedUser);
 			addedUser.getRoleSet().add(role);
 			super.save(role);
@@ -194,8 +192,8 @@ public class UserAccountDaoImpl extends BaseDAOImpl implements UserAccountDao {
 			// existing user: attach the given room and give it a tree node id
 			if (userDto.getGroup() == null) {
 				Set<Room> roomSet = addedUser.getRoomSet();
-				Integer roomId = ((RoomDto) userDto.getRooms().get(0)).getRoomId();
-				roomSet.add((Room)super.getById(Room.class, roomId));
+				Integer roomId = userDto.getRooms().get(0).getRoomId();
+				roomSet.add(super.getById(Room.class, roomId));
 				save(addedUser);
 				currentNodeLevel++;
 				saveTreeNodeId(true, currentNodeLevel, roomId, addedUser, IWsnConstants.ADD_USER);
@@ -205,7 +203,7 @@ public class UserAccountDaoImpl extends BaseDAOImpl implements UserAccountDao {
 	}
 
 	public UserDto modifyUserAccount(UserDto userDto) throws DataAccessException {
-		User user = (User) super.getById(User.class, userDto.getUserId());
+		User user = super.getById(User.class, userDto.getUserId());
 		user.setName(userDto.getName());
 		user.setEmail(userDto.getEmail());
 		user.setPhoneNumber(userDto.getPhoneNumber());
@@ -228,7 +226,7 @@ public class UserAccountDaoImpl extends BaseDAOImpl implements UserAccountDao {
 	public UserDto deleteUserAccount(UserDto userDto) throws DataAccessException {
 		// 先删去用户的树节点和账号，解除与组、房间的关联
 		this.getHibernateTemplate().bulkUpdate("delete From TreeLevelId as t where t.user.userId = ?", userDto.getUserId());
-		User user = (User) super.getById(User.class, userDto.getUserId());
+		User user = super.getById(User.class, userDto.getUserId());
 		for (Group group : user.getGroupSet()) group.getUserSet().remove(user);
 		for (Room room : user.getRoomSet()) room.setUser(null);
 		this.getHibernateTemplate().deleteAll(user.getAccountSet());
@@ -250,7 +248,7 @@ public class UserAccountDaoImpl extends BaseDAOImpl implements UserAccountDao {
 
 	@SuppressWarnings("unchecked")
 	public Criteria findUserIdByGroupId(GroupDto group,User user) throws DataAccessException {
-		 Role role = (Role) user.getRoleSet().iterator().next();
+		 Role role = user.getRoleSet().iterator().next();
 		 Byte depth = group.getDepth();
 		 Criteria criteria = this.getHibernateTemplate().getSessionFactory().getCurrentSession().createCriteria(User.class);
 		 if(role.getRoleLevel().byteValue()==5) {
@@ -276,7 +274,7 @@ public class UserAccountDaoImpl extends BaseDAOImpl implements UserAccountDao {
 		HttpSessionControl.put("lastLoginTime", lastLoginTime);
 		if (u != null) {
 			AccountDto account = user.getAccount();
-			Account a = (Account) u.getAccountSet().iterator().next();
+			Account a = u.getAccountSet().iterator().next();
 			a.setAccessTime(accessTime);
 			if (account.getNewPassword() != null) {
 				a.setPassword(SecurityUtils.parseCode(account.getNewPassword()));

@@ -56,7 +56,7 @@ public class GroupServiceImpl implements IGroupService {
 			//the group or room's level that will create
 			byte depth = group.getDepth();
 			//get all jurisdiction nodes that the current user has
-			user = (User)((GroupDaoImpl)groupDao).getById(User.class, user.getUserId());
+			user = ((GroupDaoImpl)groupDao).getById(User.class, user.getUserId());
 			//proxyGroup contais the super node , and from them,we can get the group that will created
 			Hibernate.initialize(user.getGroupSet());
 			 Group proxyGroup = user.getGroupSet().iterator().next();
@@ -76,7 +76,7 @@ public class GroupServiceImpl implements IGroupService {
 			}
 		}
 			//set the parent has child is true if the parent add child
-			parent = (Group) ((GroupDaoImpl)groupDao).getById(Group.class, group.getParentId());
+			parent = ((GroupDaoImpl)groupDao).getById(Group.class, group.getParentId());
 			parent.setHasChild(true);
 			((GroupDaoImpl)groupDao).save(parent);
 			
@@ -146,7 +146,7 @@ public class GroupServiceImpl implements IGroupService {
 		try {
 			
 			//proxyGroup is the user's top jurisdiction node, its children are loaded below
-			user = (User)((GroupDaoImpl)groupDao).getById(User.class, user.getUserId());
+			user = ((GroupDaoImpl)groupDao).getById(User.class, user.getUserId());
 			Role role = user.getRoleSet().iterator().next();
 			Hibernate.initialize(user.getGroupSet());
 			 Group proxyGroup = user.getGroupSet().iterator().next();

@@ -105,8 +105,8 @@ public class SystemServiceImpl implements ISystemService
         try
         {
             // 获取模块
-            Module module = (Module)((SystemDaoImpl)this.systemDao).getById(Module.class, moduleId);
-            Role role = (Role)user.getRoleSet().iterator().next();
+            Module module = ((SystemDaoImpl)this.systemDao).getById(Module.class, moduleId);
+            Role role = user.getRoleSet().iterator().next();
 
             // 切割不同模块
             long moduleCheckValue = Long.parseLong(role.getPermission().getFunctionCheckValue().split(",")[module
@@ -144,7 +144,7 @@ public class SystemServiceImpl implements ISystemService
         List<ModuleDto> userOwnModules = new ArrayList<ModuleDto>();
         try
         {
-            Role role = (Role)user.getRoleSet().iterator().next();
+            Role role = user.getRoleSet().iterator().next();
 
             long moduleCheckValue = Long.parseLong(role.getPermission().getModuleCheckValue());
 
