@@ -48,8 +48,7 @@ public class AccidentAction extends BaseAction {
 			addFailureUnlessReported(WsnMessageCode.UNKNOW_MESSAGE);
 			return SUCCESS;
 		}
-		String returnString = super.bulidTreePanel(user);
-		return returnString;
+		return super.bulidTreePanel(user);
 	}
 	
 	/**

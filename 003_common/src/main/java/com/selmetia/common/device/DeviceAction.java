@@ -166,7 +166,7 @@ public class DeviceAction extends BaseAction {
 				dto.setDeployDate(deviceJson.getString("deployDate"));
 				dto.setStatus(Device.NORMAL);
 				dto.setVender(deviceJson.getString("vender"));
-				dto.setIsActive((byte) 1);
+				dto.setIsActive(Device.UNACTIVE);
 				dto.setX((float) deviceJson.getDouble("x"));
 				dto.setY((float) deviceJson.getDouble("y"));
 				dto.setLocationDes(deviceJson.getString("locationDes"));
@@ -313,7 +313,7 @@ public class DeviceAction extends BaseAction {
 				detector = DeviceTrouble.USER;
 			}
 			String troubleDate = DateUtils.formatDate(DateUtils.getCurrentDate("yyyy-MM-dd HH:mm"), "yyyy-MM-dd HH:mm");
-			Byte isHandler = new Integer(0).byteValue();
+			Byte isHandler = DeviceTrouble.unHandler;
 			DeviceTroubleDto troubleDto = new DeviceTroubleDto(description, detector, isHandler, troubleDate, null);
 			List<DeviceTroubleDto> troubles = new ArrayList<DeviceTroubleDto>();
 			troubles.add(troubleDto);

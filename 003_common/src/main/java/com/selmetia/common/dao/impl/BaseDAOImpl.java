@@ -96,18 +96,16 @@ public class BaseDAOImpl extends HibernateDaoSupport implements BaseDao
     public List<?> listByPage(final String hql, final int offset, final int length)
             throws DataAccessException
     {
-        List<?> executeFind = getHibernateTemplate().executeFind(new HibernateCallback<Object>()
+        return getHibernateTemplate().executeFind(new HibernateCallback<Object>()
         {
             public Object doInHibernate(Session session) throws HibernateException, SQLException
             {
                 Query query = session.createQuery(hql);
                 query.setFirstResult(offset);
                 query.setMaxResults(length);
-                List<?> list = query.list();
-                return list;
+                return query.list();
             }
         });
-        return executeFind;
     }
 
     @Override

@@ -131,7 +131,7 @@ public class DeviceDaoImpl extends BaseDAOImpl implements DeviceDao
         // 添加设备
         Device addDevice = new Device(device.getDeviceId(), DateUtils.string2Date(device
                 .getDeployDate(), "yyyy-MM-dd"), device.getVender(), device.getDescription(), null,
-                device.getStatus(), device.getLocationDes(), device.getDeviceType(), (byte) 1,
+                device.getStatus(), device.getLocationDes(), device.getDeviceType(), Device.UNACTIVE,
                 device.getX(), device.getY(), device.getNui());
         Room room = super.getById(Room.class, device.getRoom().getRoomId());
         addDevice.setRoom(room);

@@ -254,8 +254,7 @@ public class SystemServiceImpl implements ISystemService
     public FunctionDto addFunction(FunctionDto functionDto) throws WsnException
     {
         systemDao.addFunction(functionDto);
-        FunctionDto resultDto = functionDto;
-        return resultDto;
+        return functionDto;
 
     }
 
@@ -266,8 +265,7 @@ public class SystemServiceImpl implements ISystemService
         {
             System.out.println("-->service");
             systemDao.deleteFunction(functionDto);
-            FunctionDto resultDto = functionDto;
-            return resultDto;
+            return functionDto;
         }
         catch (Exception ex)
         {
