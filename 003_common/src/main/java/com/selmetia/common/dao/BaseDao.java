@@ -80,11 +80,11 @@ public interface BaseDao {
     /**
      * list all entity.
      * 
-     * @param class1
+     * @param theClass
      * @return
      * @throws DataAccessException
      */
-    List<?> listAll(final Class<?> class1) throws DataAccessException;
+    List<?> listAll(final Class<?> theClass) throws DataAccessException;
 
     /**
      * query by page.

@@ -68,7 +68,7 @@ public interface DeviceDao {
     /**
      * find device by search condition.
      */
-    PageBeanDto findDeviceBySearchCondition(DeviceDto springUser,
+    PageBeanDto findDeviceBySearchCondition(DeviceDto device,
             User currentUser) throws DataAccessException;
     
     /**

@@ -20,7 +20,7 @@ public interface UserAccountDao {
     /**
      * find user account by id.
      */
-    PageBeanDto findUserAccountById(UserDto springUser)
+    PageBeanDto findUserAccountById(UserDto user)
             throws DataAccessException;
 
     /**
@@ -31,7 +31,7 @@ public interface UserAccountDao {
     /**
      * find user by search condition.
      */
-    PageBeanDto findUserAccountBySearchCondition(UserDto springUser,
+    PageBeanDto findUserAccountBySearchCondition(UserDto user,
             User currentUser) throws DataAccessException;
 
     /**

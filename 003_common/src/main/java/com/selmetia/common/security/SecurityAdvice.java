@@ -22,15 +22,15 @@ public class SecurityAdvice implements MethodBeforeAdvice
     {
 
         String targetName = target.getClass().getName();
-        String packageName = null;
+        String className = null;
 
         // 当使用cglib动态代理时，需去除target类名的附加信息
         if (targetName.contains("$"))
-            packageName = targetName.substring(0, targetName.indexOf('$'));
+            className = targetName.substring(0, targetName.indexOf('$'));
         else
-            packageName = targetName;
+            className = targetName;
 
-        if (packageName.contains("**"))
+        if (className.contains("**"))
             return;
 
         if (method.getName().equals("findUserByUserNameAndPassword")

@@ -28,12 +28,12 @@ import org.springframework.transaction.annotation.Transactional;
 public class bulidone extends AbstractJUnit4SpringContextTests {
 	
 	@Resource
-	private PermissionDaoImpl PermissionDao;
+	private PermissionDaoImpl permissionDao;
 	
 	Module permissionManager;
 	 @Before
 	 public void getSystem(){
-		permissionManager = (Module) PermissionDao.listByHql("From Module as m where m.moduleName=?", new Object[] { "权限管理" }).get(0);
+		permissionManager = (Module) permissionDao.listByHql("From Module as m where m.moduleName=?", new Object[] { "权限管理" }).get(0);
 	 }
 	 
 	 @Test
@@ -43,7 +43,7 @@ public class bulidone extends AbstractJUnit4SpringContextTests {
 		 Function addRole = new Function("添加角色",String.valueOf(16L),"permission_addRole.action","wsnJsFrameWork/image/function/add.gif",IWsnConstants.RESOURCE_ROLE_ADD_BYPERMISSIONID_SORTVALUE,"addRole",IWsnConstants.RESOURCE_ROLE_ADD_BYPERMISSIONID_TREEFUNCTIONLEVEL,"addRole","addRoleCB");
 		 addRole.setModule(permissionManager);
 		 permissionManager.getFunctionSet().add(addRole);
-		 PermissionDao.save(addRole);
+		 permissionDao.save(addRole);
 	 }
 	 
 	 @After

@@ -123,7 +123,7 @@ public class UserAction extends BaseAction {
             accountDto.setUserName(userAccount.getString("username"));
             accountDto.setPassword(SecurityUtils.parseCode(userAccount.getString("password")));
             userDto.setAccount(accountDto);
-            User user = userService.wfindUserByUserNameAndPassword(userDto);
+            User user = userService.findUserByUserNameAndPassword(userDto);
             if (user == null) {
                 addToResults(OPERATION_FAILURE, WsnMessageCode.USER_USERNAME_PASSWORD_ERROR);
                 return SUCCESS;

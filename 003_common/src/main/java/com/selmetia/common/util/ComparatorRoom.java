@@ -7,9 +7,9 @@ import java.util.Comparator;
 public class ComparatorRoom implements Comparator<Object>{
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		Room room0 = (Room)arg0;
-		Room room1 = (Room)arg1;
+	public int compare(Object o1, Object o2) {
+		Room room0 = (Room)o1;
+		Room room1 = (Room)o2;
 		return room0.getRoomkey().compareTo(room1.getRoomkey());
 	}
 

@@ -458,7 +458,7 @@ public class DtoEntityConvert {
 	/**
 	 * 由GroupDto生成一个新的空Group. 
 	 */
-	public static Group convertDtoToAccount(GroupDto groupDto)
+	public static Group convertDtoToGroup(GroupDto groupDto)
 	{
 		Group group = new Group();
 		return group;

@@ -69,10 +69,10 @@ public interface IAlarmService {
 	/**
 	 * "通过用户ID查找所有报警信息，返回分页"
 	 * 
-	 * @param alarmDto	
+	 * @param userDto	
 	 * @return PageBeanDto
 	 */
-	public PageBeanDto findAlarmByUserId(UserDto alarmDto) throws WsnException;
+	public PageBeanDto findAlarmByUserId(UserDto userDto) throws WsnException;
 	public Collection<CompanyDto> findAlarmMarker()throws WsnException;
 	public List<ReportDto> findAlarmReport(ReportDto reportDto) throws WsnException;
 	public List<CompanyDto> findFireState(GroupDto dto)throws WsnException;

@@ -24,9 +24,9 @@ public interface IUserService {
 	//根据用户删除户账号信息
 	UserDto deleteUserAccount(UserDto userDto) throws WsnException;	
 	//根据账号和密码查询用户
-	User wfindUserByUserNameAndPassword(UserDto userDto) throws WsnException;
+	User findUserByUserNameAndPassword(UserDto userDto) throws WsnException;
 	//管理员给普通用户重设密码
-	UserDto resetPassword(AccountDto AccountDto) throws WsnException; 
+	UserDto resetPassword(AccountDto accountDto) throws WsnException; 
 	
 	//获取当前登录用户的账号信息
 	UserLoginInfo findUserLoginInfo(User user) throws WsnException;

@@ -78,11 +78,11 @@ public class AlarmServiceImpl implements IAlarmService {
 		}
 		return alarmDto;
 	}
-	public PageBeanDto findAlarmByUserId(UserDto alarmDto)
+	public PageBeanDto findAlarmByUserId(UserDto userDto)
 			throws WsnException {
 		PageBeanDto page=null;
 		try {
-			page = alarmDao.findAlarmByUserId(alarmDto);
+			page = alarmDao.findAlarmByUserId(userDto);
 		} catch (Exception e) {
 			throw new WsnException(WsnMessageCode.ALARM_FINDALARMBYUSERID_ERROR);
 		}

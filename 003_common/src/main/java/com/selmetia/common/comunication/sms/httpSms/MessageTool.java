@@ -128,12 +128,12 @@ public class MessageTool {
 	 */
 	public String parseOtherResults(String detail, String content) {
 		String[] results = content.split(":");
-		String temp = results[results.length - 1];
+		String lastPart = results[results.length - 1];
 		String number = null;
-		if (temp.length() == 2) {
-			number = "0" + temp;
+		if (lastPart.length() == 2) {
+			number = "0" + lastPart;
 		} else {
-			number = temp;
+			number = lastPart;
 		}
 		String result = new StringBuilder().append(detail).append(number)
 				.toString();

@@ -83,7 +83,7 @@ public class UserServiceImpl  implements IUserService{
 	}
 
 	//根据账户密码查询用户
-	public User wfindUserByUserNameAndPassword(UserDto userDto)
+	public User findUserByUserNameAndPassword(UserDto userDto)
 			throws WsnException {
 		User user=null;
 		try {
