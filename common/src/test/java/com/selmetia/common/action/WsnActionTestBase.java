@@ -39,7 +39,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 /**
  * 动作测试的父类：动作由 struts.xml 与 WsnCommonContext.xml 组装，
  * 测试库（test 下的 datasource.properties）在每次测试运行时重建一次，并由六个初始化类按顺序填充。
- * 003_common 中用到 Spring 上下文的测试都应继承本类，使重建发生在上下文创建之前。
+ * common 中用到 Spring 上下文的测试都应继承本类，使重建发生在上下文创建之前。
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration(locations = { "classpath:WsnCommonContext.xml" })
